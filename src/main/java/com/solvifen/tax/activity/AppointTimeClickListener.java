@@ -1,0 +1,43 @@
+package com.solvifen.tax.activity;
+
+import android.view.View;
+
+import com.solvifen.tax.R;
+import com.solvifen.tax.view.PickerView;
+import com.solvifen.tax.view.ThingItemView;
+
+/**
+ * Handles the confirm and cancel buttons of the time picker dialog.
+ */
+class AppointTimeClickListener implements View.OnClickListener
+{
+    AppointTimeClickListener(final AppointHallActivity activity)
+    {
+        super();
+        this.activity = activity;
+    }
+
+    final AppointHallActivity activity;
+    
+    @Override
+    public void onClick(final View view)
+    {
+        if (view.getId() == R.id.btn_sure_date)
+        {
+            final PickerView view1 = (PickerView) activity.dialog.findViewById(R.id.pv_time);
+            
+            // The new row goes in at index 0, so the latest chosen time shows first. Its own
+            // remove listener takes it out again.
+            activity.thingListView = new ThingItemView(activity);
+            activity.thingListView.setThingName(view1.getSelectedItem());
+            activity.thingListView.setListener(new RemoveTimeViewClickListener(this));
+            activity.thingsLayout.addView(activity.thingListView, 0);
+            activity.dismissDialog();
+        }
+        else if (view.getId() == R.id.btn_cancle_time)
+        {
+            activity.dismissDialog();
+        }
+        
+    }
+}

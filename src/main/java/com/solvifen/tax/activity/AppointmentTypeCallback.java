@@ -1,0 +1,50 @@
+package com.solvifen.tax.activity;
+
+import com.solvifen.tax.callback.ResponseCallback;
+import com.solvifen.tax.net.HttpResult;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class AppointmentTypeCallback implements ResponseCallback {
+
+	final TaxAppointmentActivity activity;
+	private final int requestCode;
+
+	AppointmentTypeCallback(TaxAppointmentActivity activity, int requestCode) {
+		this.activity = activity;
+		this.requestCode = requestCode;
+	}
+
+	/**
+	 * The handler gets requestCode only when the code is 9999 and data.type is "5". Every other
+	 * outcome sends 12.
+	 */
+	@Override
+	public void onResponse(HttpResult result) {
+		activity.dismissLoading();
+		if (result.code == 9999) {
+			result.data.toString();
+			JSONObject rootObject;
+			String type;
+			try {
+				rootObject = new JSONObject(result.data.toString());
+				JSONObject json = rootObject.getJSONObject("data");
+				type = json.getString("type");
+				// appointmentTitle keeps the received type even when it is not "5".
+				activity.appointmentTitle = type;
+				if (!(("").equals(activity.appointmentTitle)) && activity.appointmentTitle != null  && activity.appointmentTitle.equals("5")) {
+					activity.handler.sendEmptyMessage(requestCode);
+				} else {
+					activity.handler.sendEmptyMessage(12);
+				}
+			} catch (JSONException e) {
+				// A missing "data" object or "type" field ends here and sends 12.
+				activity.handler.sendEmptyMessage(12);
+				e.printStackTrace();
+			}
+		} else {
+			activity.handler.sendEmptyMessage(12);
+		}
+	}
+}

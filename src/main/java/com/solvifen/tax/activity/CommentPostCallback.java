@@ -1,0 +1,29 @@
+package com.solvifen.tax.activity;
+
+import com.solvifen.tax.callback.ResponseCallback;
+import com.solvifen.tax.net.HttpResult;
+
+/**
+ * On success it clears the reply box and reloads page 1. Otherwise it shows the server text and
+ * keeps the input.
+ */
+class CommentPostCallback implements ResponseCallback {
+	final TaxCommentDetialActivity activity;
+
+	CommentPostCallback(TaxCommentDetialActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onResponse(HttpResult httpResult) {
+		activity.dismissLoading();
+		if (httpResult.code == 9999) {
+			// Clearing goes through runOnUiThread because view updates must happen on the UI
+			// thread.
+			activity.runOnUiThread(new ClearTextRunnable(this));
+			activity.loadPage(1);
+		} else {
+			activity.showToast(httpResult.data.toString());
+		}
+	}
+}

@@ -1,0 +1,28 @@
+package com.solvifen.tax.activity;
+
+import android.view.View;
+
+import com.solvifen.tax.R;
+
+class CompanyDialogClickListener implements View.OnClickListener {
+
+    final TaxMineCompanyActivity activity;
+
+    CompanyDialogClickListener(TaxMineCompanyActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        // The icon dialog closes for any tap. Left picks from the gallery; right takes a photo.
+        activity.dismissIconDialog();
+
+        if (v.getId() == R.id.dia_left) {
+            activity.pickFromGallery();
+        } else if (v.getId() == R.id.dia_right) {
+            activity.takePhoto();
+        }
+
+    }
+}

@@ -1,0 +1,30 @@
+package com.solvifen.tax.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.solvifen.tax.R;
+
+/**
+ * Opens the tapped guide sub-item in WebActivity with the content-details title.
+ */
+class GuideItemListItemClickListener implements AdapterView.OnItemClickListener {
+
+	final TaxGuideItemActivity activity;
+
+	GuideItemListItemClickListener(TaxGuideItemActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+                            long id) {
+		Intent intent = new Intent(activity, WebActivity.class);
+		// List positions start one past the adapter, so position 1 maps to adapter item 0.
+		intent.putExtra("url", activity.adapter.getItem(position - 1));
+		intent.putExtra("titlename", activity.getResources().getString(R.string.tax_content_details));
+		activity.startActivity(intent);
+	}
+
+}

@@ -1,0 +1,58 @@
+package com.solvifen.tax.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.solvifen.tax.R;
+import com.solvifen.tax.model.Consult;
+
+import java.util.ArrayList;
+
+/**
+ * Applies list pages to the interactive communication screen.
+ */
+class InteractiveHandler extends Handler {
+	final TaxInteractiveCommunicationActivity activity;
+
+	InteractiveHandler(TaxInteractiveCommunicationActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		ArrayList<Consult> items;
+		switch (msg.what) {
+		case 1:// 初始获取的数据
+			items = null;
+			if (msg.obj != null) {
+				items = (ArrayList<Consult>) msg.obj;
+				activity.adapter.setItems(items);
+			}
+			int count = (items == null) ? 0 : items.size();
+			if (count == 0)
+				activity.showToast(R.string.no_data);
+			// Pages under 10 items switch off load-more. For example, a page of 10 leaves it on
+			// and a page of 9 turns it off.
+			activity.listView.setPullLoadEnable(count >= 10);
+			activity.finishRefresh();
+			break;
+		case 2:// 加载更多的数据
+			items = null;
+			if (msg.obj != null) {
+				items = (ArrayList<Consult>) msg.obj;
+				activity.adapter.addItems(items);
+			}
+			int c = (items == null) ? 0 : items.size();
+			if (c == 0)
+				activity.showToast(R.string.no_data);
+			activity.listView.setPullLoadEnable(c >= 10);
+			activity.finishRefresh();
+			break;
+		// Failure responses reach here only to end refreshing.
+		case 3:// 停止刷新
+			items = null;
+			activity.finishRefresh();
+			break;
+		}
+	}
+}

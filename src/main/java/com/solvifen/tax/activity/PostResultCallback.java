@@ -1,0 +1,37 @@
+package com.solvifen.tax.activity;
+
+import android.content.Intent;
+
+import com.solvifen.tax.base.ActivityStack;
+import com.solvifen.tax.callback.ResponseCallback;
+import com.solvifen.tax.net.HttpResult;
+
+/**
+ * Handles the reply to a new post. Code 9999 counts as success; any other code only shows the
+ * server's message and stays on this screen.
+ */
+class PostResultCallback implements ResponseCallback{
+
+    final TaxInteractivePostActivity activity;
+
+    PostResultCallback(TaxInteractivePostActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(HttpResult result) {
+        activity.hideLoading();
+        if (result.code == 9999) {
+            activity.showToast(result.data.toString());
+            // Clears the activities above the communication screen, starts a fresh one, then
+            // closes this post screen.
+            ActivityStack.popTo(TaxInteractiveCommunicationActivity.class);
+            Intent intent = new Intent(activity,TaxInteractiveCommunicationActivity.class);
+            activity.startActivity(intent);
+            activity.finish();
+        } else {
+            activity.showToast(result.data.toString());
+        }
+
+    }
+}

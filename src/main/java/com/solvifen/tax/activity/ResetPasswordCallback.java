@@ -1,0 +1,24 @@
+package com.solvifen.tax.activity;
+
+import com.solvifen.tax.R;
+import com.solvifen.tax.callback.ResponseCallback;
+import com.solvifen.tax.net.HttpResult;
+
+class ResetPasswordCallback implements ResponseCallback {
+
+    final RegisterNextActivity outer;
+
+    ResetPasswordCallback(RegisterNextActivity outer) {
+        super();
+        this.outer = outer;
+    }
+
+    @Override
+    public void onResponse( HttpResult result) {
+        if (result.code == 9999) {
+            outer.runOnUiThread(new ResetPasswordSuccessRunnable(this));
+        } else {
+            outer.showToast(outer.getString(R.string.reset_password_fail));
+        }
+    }
+}

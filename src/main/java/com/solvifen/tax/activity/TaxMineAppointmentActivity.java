@@ -1,0 +1,137 @@
+package com.solvifen.tax.activity;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+
+import com.solvifen.tax.R;
+import com.solvifen.tax.adapter.AppointmentAdapter;
+import com.solvifen.tax.base.BaseActivity;
+import com.solvifen.tax.model.RevenueModel;
+import com.solvifen.tax.net.ApiClient;
+import com.solvifen.tax.util.DateUtils;
+import com.solvifen.tax.view.XListView;
+import com.solvifen.tax.view.XListViewListener;
+
+import java.util.ArrayList;
+
+/**
+ * 政务预约——我的预约记录
+ * 
+ */
+public class TaxMineAppointmentActivity extends BaseActivity implements XListViewListener {
+
+	XListView listView;
+	@SuppressWarnings("rawtypes")
+	AppointmentAdapter adapter;
+	RevenueModel dataSource;
+	@SuppressWarnings("rawtypes")
+	ArrayList items;
+	private int pageIndex = 0;
+	@SuppressLint("HandlerLeak")
+	Handler handler = new AppointmentHandler(this);
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_tax_mine_appointment);
+		initViews();
+	}
+
+	/**
+	 * <p>
+	 * <b>requestPage</b>
+	 * </p>
+	 * 
+	 * 根据页码判断 刷新 或 加载更多 page -- (1,2) ： （刷新 ，加载更多） return void
+	 */
+	private void requestPage(int page) {
+		// Page 1 resets the offset to 0, page 2 advances it by one, and other values are ignored.
+		// Two load-mores after a refresh request offset 2.
+		if (page == 1) {
+			pageIndex = 0;
+			fetchAppointments(page);
+		} else if (page == 2) {
+			pageIndex++;
+			fetchAppointments(page);
+		}
+	}
+
+	/**
+	 * <p>
+	 * <b>fetchAppointments</b>
+	 * </p>
+	 * 
+	 * 预约列表 - 接口请求
+	 * 
+	 * return void
+	 */
+	@SuppressWarnings("deprecation")
+	public void fetchAppointments(int page) {
+		// The list is for the current user from UserSession, 10 records per request at offset
+		// pageIndex. The page value goes only to the callback.
+		ApiClient.getBespeakList(UserSession.userId, pageIndex, 10, new AppointmentListCallback(this, page));
+	}
+
+	/**
+	 * <p>
+	 * <b>initViews</b>
+	 * </p>
+	 * 
+	 * 初始化界面 return void
+	 */
+	private void initViews() {
+		setTitleBar(getString(R.string.mine_appointment), null);
+		listView = (XListView) findViewById(R.id.include_xlv);
+		// Load-more starts disabled, so only pull-to-refresh is active at first.
+		listView.setPullLoadEnable(false);
+		listView.setPullRefreshEnable(true);
+		listView.setXListViewListener(this);
+		listView.setAdapter(adapter = new AppointmentAdapter(this));
+		// items is never assigned in this class before this line, so the adapter first receives
+		// null.
+		adapter.setItems(items);
+		listView.setOnItemClickListener(new AppointmentItemClickListener(this));
+	}
+
+	final void finishRefresh() {
+		listView.stopRefresh();
+		listView.stopLoadMore();
+		listView.setRefreshTime(DateUtils.getNowDateTime());
+	}
+
+	@Override
+	public void onInitData() {
+		super.onInitData();
+		// The loading dialog is shown only on the first load. A pull-to-refresh fetches without
+		// it.
+		showLoadingDialog();
+		requestPage(1);
+	}
+
+	@Override
+	public void onRefresh() {
+		requestPage(1);
+	}
+
+	@Override
+	public void onLoadMore() {
+		requestPage(2);
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.iv_btn_back:
+			finish();
+			break;
+
+		}
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+	}
+}

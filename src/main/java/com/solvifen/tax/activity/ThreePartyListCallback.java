@@ -1,0 +1,77 @@
+package com.solvifen.tax.activity;
+
+import java.util.ArrayList;
+
+import com.solvifen.tax.callback.ResponseCallback;
+import com.solvifen.tax.model.Consult;
+import com.solvifen.tax.net.HttpResult;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Parses third-party entries into Consult items. Here data is a top-level array, not data.row.
+ */
+class ThreePartyListCallback implements ResponseCallback
+{
+    ThreePartyListCallback(final TaxThreePartyActivity activity, final int what)
+    {
+        super();
+        this.activity = activity;
+        this.messageWhat = what;
+    }
+    
+    final TaxThreePartyActivity activity;
+    private final int messageWhat;
+    
+    @Override
+    public void onResponse(final HttpResult result)
+    {
+        activity.dismissLoading();
+        
+        // 9999 表示请求成功
+        if (result.code == 9999)
+        {
+            final JSONObject jsonObject;
+            // Replaced before parsing, so a failure partway leaves the rows parsed so far.
+            activity.items = new ArrayList<Consult>();
+            try
+            {
+                jsonObject = new JSONObject(result.content.toString());
+                // getJSONArray throws if data is null or missing, so no message reaches the
+                // handler in that case.
+                final JSONArray jsonArray = jsonObject.getJSONArray("data");
+                for (int i = 0; i < jsonArray.length(); i++)
+                {
+                    final JSONObject object = jsonArray.getJSONObject(i);
+                    final Consult item = new Consult();
+                    item.addTime = object.getLong("addTime");
+                    item.context = object.getString("context");
+                    item.id = object.getLong("id");
+                    item.name = object.getString("name");
+                    item.image = object.getString("image");
+                    item.url = object.getString("url");
+                    item.type = object.getString("type");
+                    // Every item from this response is flagged as third-party.
+                    item.isThreeParty = true;
+                    item.address = object.getString("address");
+                    item.companyName = object.getString("companyName");
+                    item.group = object.getString("group");
+                    activity.items.add(item);
+                }
+                activity.uiHandler.sendMessage(activity.uiHandler.obtainMessage(messageWhat, activity.items));
+            }
+            catch (final JSONException e)
+            {
+                e.printStackTrace();
+            }
+        }
+        else
+        {
+            // Message 3 reports the failed load to the handler before the server text is toasted.
+            activity.uiHandler.sendEmptyMessage(3);
+            activity.showToast(result.content.toString());
+        }
+    }
+}

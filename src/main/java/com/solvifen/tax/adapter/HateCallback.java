@@ -1,0 +1,34 @@
+package com.solvifen.tax.adapter;
+
+import android.os.Message;
+
+import com.solvifen.tax.MyApplication;
+import com.solvifen.tax.R;
+import com.solvifen.tax.callback.ResponseCallback;
+import com.solvifen.tax.net.HttpResult;
+
+/**
+ * Only result code 9999 counts as success: it posts 111 and increments the shared hateCount.
+ * hatedIds is left unchanged here. Any other code posts 333 with a text.
+ */
+class HateCallback implements ResponseCallback {
+    final HateClickListener listener;
+
+    HateCallback(HateClickListener listener) {
+        this.listener = listener;
+    }
+
+    public void onResponse(HttpResult result) {
+        if (result.code == 9999) {
+            listener.adapter.handler.sendEmptyMessage(111);
+
+            MyApplication.getInstance().getConfig().hateCount++;
+            
+        }else {
+            Message msg = new Message();
+            msg.what = 333;
+            msg.obj = listener.adapter.context.getResources().getString(R.string.post_step_on);
+            listener.adapter.handler.sendMessage(msg);
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.solvifen.tax.base;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+class BaseActivityHandler extends Handler {
+
+    final BaseActivity outer;
+
+    BaseActivityHandler( BaseActivity outer2) {
+        super();
+        outer = outer2;
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+        switch(message.what) {
+            default:
+                outer.handleMessage(message);
+                break;
+            case 201:
+                Toast.makeText(outer.getApplicationContext(), message.obj.toString(), Toast.LENGTH_SHORT).show();
+                break;
+            case 202:
+                outer.showProgress(message.obj.toString());
+                break;
+            case 203:
+                outer.dismissProgress();
+                break;
+        }
+    }
+}

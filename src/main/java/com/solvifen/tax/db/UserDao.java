@@ -1,0 +1,128 @@
+package com.solvifen.tax.db;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.solvifen.tax.model.Account;
+
+import java.util.ArrayList;
+import java.util.Date;
+
+public class UserDao {
+
+    public static Account getCurrentUser() {
+        ArrayList<Account> list = queryAllUsers();
+        if (list != null && list.size() > 0) {
+            return list.get(0);
+        }
+        return null;
+    }
+    
+    public static void updateType(String n, String type) {
+        SQLiteDatabase db = DbHelper.getInstance().getWritableDatabase();
+        ContentValues values = new ContentValues();
+        values.put("type", type);
+        db.update("tab_user", values, "account = ?", new String[] {n});
+        db.close();
+    }
+
+    public static void updatePassword(String n, String p, int flag) {
+        SQLiteDatabase db = DbHelper.getInstance().getWritableDatabase();
+        ContentValues values = new ContentValues();
+        values.put("pwd", p);
+        db.update("tab_user", values, "account = ?", new String[] {n});
+        db.close();
+    }
+
+    public static void updateIconAndNickname(String n, String i, String nk) {
+        SQLiteDatabase db = DbHelper.getInstance().getWritableDatabase();
+        ContentValues values = new ContentValues();
+        values.put("icon", i);
+        values.put("nickname", nk);
+        db.update("tab_user", values, "account = ?", new String[] {n});
+        db.close();
+    }
+
+    public static void saveUser(String n, String p, String i, String nk, int flag, String type) {
+        SQLiteDatabase db = DbHelper.getInstance().getWritableDatabase();
+        // new user
+        if (!existsUser(n)) {
+            ContentValues values = new ContentValues();
+            values.put("account", n);
+            values.put("pwd", p);
+            values.put("flag", flag);
+            values.put("addTime", new Date().getTime());
+            values.put("icon", i);
+            values.put("nickname", nk);
+            values.put("type", type);
+            db.insert("tab_user", null, values);
+        }
+        // update the existed user's password
+        else {
+            updatePassword(n, p, flag);
+        }
+    }
+
+    public static boolean deleteUser(String n) {
+        SQLiteDatabase db = DbHelper.getInstance().getWritableDatabase();
+        int num = db.delete("tab_user", "account = ?", new String[] {n});
+        db.close();
+        return num > 0;
+    }
+
+    public static ArrayList<Account> queryAllUsers() {
+        SQLiteDatabase db = DbHelper.getInstance().getWritableDatabase();
+        Cursor cursor = db.query("tab_user", null, null, null, null, null, "addTime DESC", null);
+        ArrayList<Account> list = null;
+        if (cursor.moveToFirst()) {
+            list = new ArrayList<Account>();
+            do {
+                Account ui = new Account();
+                ui.account = cursor.getString(cursor.getColumnIndex("account"));
+                ui.pwd = cursor.getString(cursor.getColumnIndex("pwd"));
+                ui.flag = cursor.getInt(cursor.getColumnIndex("flag"));
+                ui.icon = cursor.getString(cursor.getColumnIndex("icon"));
+                ui.nickname = cursor.getString(cursor.getColumnIndex("nickname"));
+                ui.type = cursor.getString(cursor.getColumnIndex("type"));
+                list.add(ui);
+            } while (cursor.moveToNext());
+        }
+        cursor.close();
+        return list;
+    }
+
+    public static boolean existsUser(String n) {
+        SQLiteDatabase db = DbHelper.getInstance().getWritableDatabase();
+        Cursor cursor = db.query("tab_user", null, "account = ?", new String[] {n}, null, null,
+                null);
+        boolean exists = cursor.getCount() > 0;
+        cursor.close();
+        return exists;
+    }
+
+    public static void resetTable() {
+        SQLiteDatabase db = DbHelper.getInstance().getWritableDatabase();
+        db.execSQL(getDropTableSql());
+        db.execSQL(getCreateTableSql());
+    }
+
+    public static final String getCreateTableSql() {
+        StringBuffer buf = new StringBuffer();
+        buf.append("CREATE TABLE tab_user ( ");
+        buf.append("account TEXT, ");// 帐号
+        buf.append("pwd TEXT, ");// 密码
+        buf.append("flag INTEGER, ");
+        buf.append("phone TEXT, ");// 手机号码
+        buf.append("icon TEXT, ");// 头像
+        buf.append("sex TEXT, ");// 性别
+        buf.append("nickname TEXT, ");// 昵称
+        buf.append("type TEXT, "); //用户类型
+        buf.append("addTime BIGINT);");
+        return buf.toString();
+    }
+
+    public static final String getDropTableSql() {
+        return "DROP TABLE IF EXISTS tab_user";
+    }
+}

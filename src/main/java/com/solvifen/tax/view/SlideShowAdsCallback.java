@@ -1,0 +1,53 @@
+package com.solvifen.tax.view;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.solvifen.tax.callback.ResponseCallback;
+import com.solvifen.tax.net.HttpResult;
+
+ class SlideShowAdsCallback implements ResponseCallback{
+    final SlideShowView slideShow;
+
+    SlideShowAdsCallback(SlideShowView slideShowView) {
+        slideShow = slideShowView;
+    }
+
+    @Override
+    public void onResponse(HttpResult result) {
+        // Only code 9999 is parsed; any other code counts as no network.
+        if(result.code == 9999) {
+            // New lists each time, so a repeated response replaces the data instead of appending.
+            slideShow.imageUrls = new ArrayList();
+            slideShow.titles = new ArrayList();
+            slideShow.ids = new ArrayList();
+            slideShow.uris = new ArrayList();
+            try {
+                JSONObject object = new JSONObject(result.data.toString());
+                JSONArray array = object.getJSONArray("data");
+                for (int i = 0; i < array.length(); i++) {
+                    // Each item needs image, title, id and uri. A missing key throws, skipping the
+                    // message and hasNet.
+                    JSONObject p = array.getJSONObject(i);
+
+                    slideShow.imageUrls.add(p.getString("image"));
+                    slideShow.titles.add(p.getString("title"));
+                    slideShow.ids.add(p.getLong("id"));
+                    slideShow.uris.add(p.getString("uri"));
+                }
+
+                slideShow.handler.sendEmptyMessage(2);
+                slideShow.setIsNet(true);
+
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }else{
+            slideShow.handler.sendEmptyMessage(2);
+            slideShow.setIsNet(false);
+        }
+    }
+}
