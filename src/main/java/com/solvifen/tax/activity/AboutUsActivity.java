@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.solvifen.tax.R;
 import com.solvifen.tax.net.ApiClient;
 import com.solvifen.tax.base.BaseActivity;
-import com.solvifen.tax.util.AppUtil;
+import com.solvifen.tax.util.AppUtils;
 
 /**
  * 关于界面
@@ -32,7 +32,7 @@ public class AboutUsActivity extends BaseActivity {
 		versionText = (TextView) findViewById(R.id.tv_version);
 		// The label is the localized prefix followed directly by the installed version name.
 		String currentVersionName = getResources().getString(R.string.current_versionName);
-		versionText.setText(currentVersionName + AppUtil.getVersionName(this));
+		versionText.setText(currentVersionName + AppUtils.getVersionName(this));
 		welcomeLayout=(RelativeLayout) findViewById(R.id.rl_customer_wel);
 		telLayout=(RelativeLayout) findViewById(R.id.rl_customer_tel);
 		functionLayout=(RelativeLayout) findViewById(R.id.rl_customer_function);
@@ -45,8 +45,8 @@ public class AboutUsActivity extends BaseActivity {
 	}
 	
 	@Override
-	public void loadData(){
-		super.loadData();
+	public void onFirstResume(){
+		super.onFirstResume();
 		// Contact details come from the server, so the phone text may still be empty when the row
 		// is tapped.
 		ApiClient.getContacts(new AboutUsCallback(this));
@@ -85,6 +85,6 @@ public class AboutUsActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_about_us);
 		initViews();
-		setTitleBar(this.getResources().getString(R.string.about_us_title), null);
+		initTitle(this.getResources().getString(R.string.about_us_title), null);
 	}
 }

@@ -32,7 +32,7 @@ public class AffairWaitingActivity extends BaseActivity {
 	 * Reads the intent field, so onCreate must assign it before calling this.
 	 */
 	private void initViews(){
-		setTitleBar(getResources().getString(R.string.tax_hall_title), null);
+		initTitle(getResources().getString(R.string.tax_hall_title), null);
 		taxNameText=(TextView) findViewById(R.id.tv_affair_at_tax_name);
 		timeText=(TextView) findViewById(R.id.tv_affair_at_tax_time);
 		addressText=(TextView) findViewById(R.id.tv_nav_address);

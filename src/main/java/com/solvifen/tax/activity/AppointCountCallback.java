@@ -23,15 +23,14 @@ class AppointCountCallback implements ResponseCallback
     @Override
     public void onResponse(final HttpResult result)
     {
-        activity.dismissLoading();
+        activity.hideProgress();
         
         // 9999 表示请求成功
         if (result.code == 9999)
         {
-            activity.uiHandler.sendEmptyMessage(100003);
             try
             {
-                final JSONObject data = new JSONObject(result.content.toString());
+                final JSONObject data = new JSONObject(result.data.toString());
                 // data arrives as a numeric string, so "5" becomes 5.
                 activity.num = Integer.parseInt(data.getString("data"));
             }
@@ -39,10 +38,11 @@ class AppointCountCallback implements ResponseCallback
             {
                 e.printStackTrace();
             }
+            activity.handler.sendEmptyMessage(100003);
         }
         else
         {
-            activity.uiHandler.sendEmptyMessage(100004);
+            activity.handler.sendEmptyMessage(100004);
         }
     
     }

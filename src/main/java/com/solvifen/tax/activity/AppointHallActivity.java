@@ -80,20 +80,20 @@ public class AppointHallActivity extends BaseActivity {
 	 * Nothing is requested without a logged-in account, so hallInfo stays unset.
 	 */
 	private void queryHalls() {
-		if (account != null) {
+		if (currentUser != null) {
 			long time = DateUtils
 					.parseDateToMillis(DateUtils.getTomorrowDate());
-			ApiClient.getRelationRevenue(account.id, time,
+			ApiClient.getRelationRevenue(currentUser.id, time,
 					new AppointDetailCallback(this));
 		}
 	}
 
 	/**
-	 * Assumes account is non-null. The end time goes before the start time in the argument list.
+	 * Assumes currentUser is non-null. The end time goes before the start time in the argument list.
 	 * "1" marks this kind of appointment; AppointmentInputActivity sends "2".
 	 */
 	private void submitAppointment() {
-		ApiClient.updateBespeak(account.id, thingNames, null, endMillis,
+		ApiClient.updateBespeak(currentUser.id, thingNames, null, endMillis,
 				startMillis, "1", new AppointCountCallback(this));
 	}
 
@@ -109,9 +109,9 @@ public class AppointHallActivity extends BaseActivity {
 	}
 
 	@Override
-	public void loadData() {
-		super.loadData();
-		showLoading();
+	public void onFirstResume() {
+		super.onFirstResume();
+		showWaiting();
 		queryHalls();
 	}
 
@@ -143,6 +143,9 @@ public class AppointHallActivity extends BaseActivity {
 			startActivity(intent);
 			finish();
 
+			break;
+		case 100004:
+			showToast(getResources().getString(R.string.error_fail));
 			break;
 		}
 	}
@@ -190,7 +193,7 @@ public class AppointHallActivity extends BaseActivity {
 						.concat(times[1]);
 				startMillis = DateUtils.parseDateTime(startTime);
 				endMillis = DateUtils.parseDateTime(endTime);
-				showLoading();
+				showWaiting();
 				submitAppointment();
 			} else {
 				showToast(getResources().getString(R.string.affair_no_choice));
@@ -205,7 +208,7 @@ public class AppointHallActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_appoint_hall_service);
-		setTitleBar(getResources().getString(R.string.appointment_service_title), null);
+		initTitle(getResources().getString(R.string.appointment_service_title), null);
 		initViews();
 		initData();
 	}

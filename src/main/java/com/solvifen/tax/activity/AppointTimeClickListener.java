@@ -28,10 +28,10 @@ class AppointTimeClickListener implements View.OnClickListener
             
             // The new row goes in at index 0, so the latest chosen time shows first. Its own
             // remove listener takes it out again.
-            activity.thingListView = new ThingItemView(activity);
-            activity.thingListView.setThingName(view1.getSelectedItem());
-            activity.thingListView.setListener(new RemoveTimeViewClickListener(this));
-            activity.thingsLayout.addView(activity.thingListView, 0);
+            activity.thingView = new ThingItemView(activity);
+            activity.thingView.setThingName(view1.getSelectedItem());
+            activity.thingView.setListener(new RemoveTimeViewClickListener(this));
+            activity.thingsLayout.addView(activity.thingView, 0);
             activity.dismissDialog();
         }
         else if (view.getId() == R.id.btn_cancle_time)

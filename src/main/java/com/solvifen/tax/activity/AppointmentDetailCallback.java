@@ -23,12 +23,12 @@ class AppointmentDetailCallback implements ResponseCallback
     @Override
     public void onResponse(final HttpResult result)
     {
-        activity.dismissLoading();
+        activity.hideProgress();
         
         // 9999 表示请求成功
         if (result.code == 9999)
         {
-            final String str = result.content.toString();
+            final String str = result.data.toString();
             JSONObject object = null;
             try
             {
@@ -41,13 +41,24 @@ class AppointmentDetailCallback implements ResponseCallback
                     final JSONObject data = object.getJSONObject("data");
                     activity.hallInfo.id = data.getInt("id");
                     activity.hallInfo.name = data.getString("name");
-                    activity.hallInfo.deptNames = data.getString("deptnames");
-                    activity.hallInfo.deptIds = data.getString("deptids");
+                    activity.hallInfo.deptnames = data.getString("deptnames");
+                    activity.hallInfo.deptids = data.getString("deptids");
                     activity.hallInfo.address = data.getString("address");
                     // Sent only after all five fields parse. A missing field throws before this
                     // line.
-                    activity.uiHandler.sendEmptyMessage(10001);
+                    activity.handler.sendEmptyMessage(10001);
                 }
+            }
+            catch (final JSONException e)
+            {
+                e.printStackTrace();
+            }
+        }
+        else if (result.success)
+        {
+            try
+            {
+                activity.showToast(new JSONObject(result.data.toString()).getString("message"));
             }
             catch (final JSONException e)
             {
@@ -56,7 +67,7 @@ class AppointmentDetailCallback implements ResponseCallback
         }
         else
         {
-            activity.showToast(result.content.toString());
+            activity.showToast(result.data.toString());
         }
     }
 }

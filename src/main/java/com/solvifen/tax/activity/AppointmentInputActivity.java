@@ -66,16 +66,16 @@ public class AppointmentInputActivity extends BaseActivity {
 		chosenTimeText.setOnClickListener(this);
 		departmentButton.setOnClickListener(this);
 		wantButton.setOnClickListener(this);
-		setTitleBar(this.getResources().getString(R.string.tax_hall_make), null);
+		initTitle(this.getResources().getString(R.string.tax_hall_make), null);
 	}
 
 	/**
 	 * Nothing is requested without a logged-in account, so the department list stays empty.
 	 */
 	private void queryDepartments() {
-		if (account != null) {
-			long time = DateUtils.parseDateTime(DateUtils.getTomorrowDate());
-			ApiClient.getRelationRevenue(account.id, time,
+		if (currentUser != null) {
+			long time = DateUtils.parseDateToMillis(DateUtils.getTomorrowDate());
+			ApiClient.getRelationRevenue(currentUser.id, time,
 					new AppointmentDetailCallback(this));
 		}
 	}
@@ -88,11 +88,11 @@ public class AppointmentInputActivity extends BaseActivity {
 	}
 
 	/**
-	 * Assumes account is non-null. The end time goes before the start time. "2" marks this kind of
+	 * Assumes currentUser is non-null. The end time goes before the start time. "2" marks this kind of
 	 * appointment; AppointHallActivity sends "1".
 	 */
 	private void submitAppointment() {
-		ApiClient.updateBespeak(account.id, reason, departmentName, endMillis,
+		ApiClient.updateBespeak(currentUser.id, reason, departmentName, endMillis,
 				startMillis, "2", new AppointmentCallback(this));
 	}
 
@@ -156,9 +156,9 @@ public class AppointmentInputActivity extends BaseActivity {
 	}
 
 	@Override
-	public void loadData() {
-		super.loadData();
-		showLoading();
+	public void onFirstResume() {
+		super.onFirstResume();
+		showWaiting();
 		queryDepartments();
 	}
 

@@ -21,8 +21,8 @@ class AppointmentItemClickListener implements AdapterView.OnItemClickListener{
         if (position == 0) {
         } else {
             // Keeps the tapped appointment on the activity, and the extras below are read from it.
-            activity.dataSource = activity.adapter.getItem(position - 1);
-            String type = activity.adapter.getItem(position - 1).type;
+            activity.dataSource = activity.adapter.getAppointment(position - 1);
+            String type = activity.adapter.getAppointment(position - 1).type;
             // Type "1" opens the success screen with the queue number, and type "2" opens the
             // waiting screen with the state. Any other type does nothing.
             if(type != null && type.equals("1")){

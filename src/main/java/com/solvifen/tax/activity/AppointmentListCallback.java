@@ -26,7 +26,7 @@ class AppointmentListCallback implements ResponseCallback{
 
     @Override
     public void onResponse(HttpResult result) {
-        activity.hideLoading();
+        activity.hideProgress();
 
         if (result.code == 9999) {
             // items is reset even when "data" is null, so an empty list is sent and the handler
@@ -44,8 +44,8 @@ class AppointmentListCallback implements ResponseCallback{
                         // throws, and then no message is sent.
                         model.id = obj.getJSONObject("revenue").getInt("id");
                         model.name = obj.getJSONObject("revenue").getString("name");
-                        model.deptname = obj.getJSONObject("revenue").getString("deptnames");
-                        model.deptid = obj.getJSONObject("revenue").getString("deptids");
+                        model.deptnames = obj.getJSONObject("revenue").getString("deptnames");
+                        model.deptids = obj.getJSONObject("revenue").getString("deptids");
                         model.address = obj.getJSONObject("revenue").getString("address");
                         model.type = obj.getString("type");
                         model.remark = obj.getString("bespeakRemnark");
@@ -65,9 +65,17 @@ class AppointmentListCallback implements ResponseCallback{
                 e.printStackTrace();
             }
         } else {
-            // On any other code, message 3 only stops the refresh, and the server text is shown.
+            // On any other code, message 3 only stops the refresh, and the server message is shown.
             activity.handler.sendEmptyMessage(3);
-            activity.showToast(result.data.toString());
+            if (result.success) {
+                try {
+                    activity.showToast(new JSONObject(result.data.toString()).getString("message"));
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            } else {
+                activity.showToast(result.data.toString());
+            }
         }
     }
 }

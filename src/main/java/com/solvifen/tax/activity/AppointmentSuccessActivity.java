@@ -28,7 +28,7 @@ public class AppointmentSuccessActivity extends BaseActivity {
 	private String address;
 	
 	private void initViews(){
-		setTitleBar(getResources().getString(R.string.tax_hall_title), null);
+		initTitle(getResources().getString(R.string.tax_hall_title), null);
 		navAddressLayout=(FrameLayout) findViewById(R.id.fl_nav_address);
 		numButton=(Button) findViewById(R.id.btn_appoint_suc_num);
 		taxNameText=(TextView) findViewById(R.id.tv_appoint_at_tax_name);

@@ -22,7 +22,7 @@ class AppointmentTypeCallback implements ResponseCallback {
 	 */
 	@Override
 	public void onResponse(HttpResult result) {
-		activity.dismissLoading();
+		activity.hideProgress();
 		if (result.code == 9999) {
 			result.data.toString();
 			JSONObject rootObject;

@@ -20,12 +20,12 @@ class ChangePasswordCallback implements ResponseCallback {
 	 */
 	@Override
 	public void onResponse(HttpResult result) {
-		activity.dismissLoading();
+		activity.hideProgress();
 		if (result.code == 9999) {
-			activity.account.password = activity.newPassword;
-			MyApplication.getInstance().setUserInfo(activity.account);
-			UserDao.updatePassword(activity.account.phone,
-					activity.newPassword, activity.account.id);
+			activity.currentUser.password = activity.newPassword;
+			MyApplication.getInstance().setUserInfo(activity.currentUser);
+			UserDao.updatePassword(activity.currentUser.phone,
+					activity.newPassword, activity.currentUser.id);
 			activity.showToast(activity
 					.getString(R.string.mine_changpass_success));
 			activity.finish();

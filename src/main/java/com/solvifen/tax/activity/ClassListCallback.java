@@ -29,7 +29,7 @@ class ClassListCallback implements ResponseCallback {
 	@Override
 	public void onResponse(HttpResult httpResult) {
 		// Runs before the code check so the loading indicator closes on every response.
-		activity.dismissLoading();
+		activity.hideProgress();
 		if (httpResult.code == 9999) {
 			// The list is replaced before parsing, so a JSONException leaves the partly filled
 			// list in activity.items and posts nothing.

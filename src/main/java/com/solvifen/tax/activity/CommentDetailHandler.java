@@ -29,7 +29,7 @@ class CommentDetailHandler extends Handler {
 				// The current user's entry is put first, in the list passed in. The count below
 				// includes it, so the no-data toast only shows when obj is null.
 				items.add(0, activity.currentUser);
-				activity.commentAdapter.setItems(items);
+				activity.commentAdapter.setComments(items);
 			}
 			int count = (items == null) ? 0 : items.size();
 			if (count == 0)
@@ -43,7 +43,7 @@ class CommentDetailHandler extends Handler {
 			items = null;
 			if (msg.obj != null) {
 				items = (ArrayList<Consult>) msg.obj;
-				activity.commentAdapter.addItems(items);
+				activity.commentAdapter.addComments(items);
 			}
 			int c = (items == null) ? 0 : items.size();
 			if (c == 0)

@@ -22,7 +22,7 @@ class CommentListCallback implements ResponseCallback {
 
 	@Override
 	public void onResponse(HttpResult httpResult) {
-		activity.dismissLoading();
+		activity.hideProgress();
 		if (httpResult.code == 9999) {
 			activity.commentList = new ArrayList<Consult>();
 			try {

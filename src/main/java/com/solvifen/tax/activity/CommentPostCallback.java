@@ -16,7 +16,7 @@ class CommentPostCallback implements ResponseCallback {
 
 	@Override
 	public void onResponse(HttpResult httpResult) {
-		activity.dismissLoading();
+		activity.hideProgress();
 		if (httpResult.code == 9999) {
 			// Clearing goes through runOnUiThread because view updates must happen on the UI
 			// thread.

@@ -19,7 +19,7 @@ class CommentSubmitCallback implements ResponseCallback
     @Override
     public void onResponse(final HttpResult result)
     {
-        activity.dismissLoading();
+        activity.hideProgress();
         
         // 9999 表示请求成功
         if (result.code == 9999)
@@ -27,12 +27,12 @@ class CommentSubmitCallback implements ResponseCallback
             // Only a successful submit clears the input. The text view is changed through
             // runOnUiThread.
             activity.runOnUiThread(new ClearInputRunnable(this));
-            activity.requestData(1);
+            TaxThressPartyItemNextActivity.reloadData(activity, 1);
         }
         else
         {
-            activity.showToast(result.content.toString());
-            activity.requestData(1);
+            activity.showToast(result.data.toString());
+            TaxThressPartyItemNextActivity.reloadData(activity, 1);
         }
     }
 }

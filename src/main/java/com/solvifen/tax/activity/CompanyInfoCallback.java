@@ -22,7 +22,7 @@ class CompanyInfoCallback implements ResponseCallback {
 
     @Override
     public void onResponse(HttpResult response) {
-        activity.hideLoading();
+        activity.hideProgress();
         if (response.code == 9999) {
             response.data.toString();
 

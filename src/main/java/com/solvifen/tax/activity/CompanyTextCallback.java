@@ -1,5 +1,6 @@
 package com.solvifen.tax.activity;
 
+import com.solvifen.tax.R;
 import com.solvifen.tax.callback.ResponseCallback;
 import com.solvifen.tax.net.HttpResult;
 
@@ -19,15 +20,15 @@ class CompanyTextCallback implements ResponseCallback{
 
     @Override
     public void onResponse(HttpResult response) {
-        activity.hideLoading();
+        activity.hideProgress();
         if (response.code == 9999) {
-            activity.showToast(response.data.toString());
+            activity.showToast(R.string.error_success);
 
             try {
                 JSONObject json = new JSONObject(response.data.toString());
-                // An empty "data" array throws here, leaving licenseUrl and pending unchanged.
+                // An empty "data" array throws here, leaving licenseUrl and uploaded unchanged.
                 activity.licenseUrl = json.getJSONArray("data").get(0).toString();
-                activity.pending = true;
+                activity.uploaded = true;
                 activity.runOnUiThread(new CompanyTextUpdater(this));
             } catch (Exception e) {
                 e.printStackTrace();

@@ -20,9 +20,9 @@ class ContactInfoRunnable implements Runnable {
 		// Fields are set in order, so a missing "group_qq" still leaves the QQ and telephone
 		// fields filled.
 		try {
-			owner.activity.serviceQq.setText(serviceInfo.getString("service_qq"));
-			owner.activity.serviceTel.setText(serviceInfo.getString("service_tel"));
-			owner.activity.groupQq.setText(serviceInfo.getString("group_qq"));
+			owner.activity.qqText.setText(serviceInfo.getString("service_qq"));
+			owner.activity.telText.setText(serviceInfo.getString("service_tel"));
+			owner.activity.qunText.setText(serviceInfo.getString("group_qq"));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

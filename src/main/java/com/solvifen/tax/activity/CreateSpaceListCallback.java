@@ -54,7 +54,7 @@ class CreateSpaceListCallback implements ResponseCallback {
 					if (!item.isNull("user")) {
 						consult.user.icon = item.getJSONObject("user")
 								.getString("icon");
-						consult.user.nickName = item.getJSONObject("user")
+						consult.user.nickname = item.getJSONObject("user")
 								.getString("nickname");
 					}
 					consult.title = item.getString("title");

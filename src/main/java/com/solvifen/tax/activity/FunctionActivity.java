@@ -29,7 +29,7 @@ public class FunctionActivity extends BaseActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_function_intro);
-		setTitleBar(this.getResources().getString(R.string.function), null);
+		initTitle(this.getResources().getString(R.string.function), null);
 	}
 	
 }

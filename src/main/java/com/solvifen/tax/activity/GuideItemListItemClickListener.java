@@ -22,7 +22,7 @@ class GuideItemListItemClickListener implements AdapterView.OnItemClickListener 
                             long id) {
 		Intent intent = new Intent(activity, WebActivity.class);
 		// List positions start one past the adapter, so position 1 maps to adapter item 0.
-		intent.putExtra("url", activity.adapter.getItem(position - 1));
+		intent.putExtra("url", activity.adapter.getDeclaration(position - 1));
 		intent.putExtra("titlename", activity.getResources().getString(R.string.tax_content_details));
 		activity.startActivity(intent);
 	}

@@ -28,7 +28,7 @@ class GuideListCallback implements ResponseCallback {
 	@Override
 	public void onResponse(HttpResult httpResult) {
 		// This is called before the code check so the loading indicator closes on both paths.
-		activity.dismissLoading();
+		activity.hideProgress();
 		if (httpResult.code == 9999) {
 			activity.items = new ArrayList<Consult>();
 			try {

@@ -22,7 +22,7 @@ class GuideListItemClickListener implements AdapterView.OnItemClickListener {
                             long id) {
 		Intent intent = new Intent(activity, WebActivity.class);
 		// List positions start one past the adapter, so position 2 maps to item 1.
-		intent.putExtra("url", activity.adapter.getItem(position - 1));
+		intent.putExtra("url", activity.adapter.getNews(position - 1));
 		intent.putExtra("titlename", activity.getResources().getString(R.string.tax_content_details));
 		activity.startActivity(intent);
 	}

@@ -23,8 +23,8 @@ class InteractiveItemClickListener implements AdapterView.OnItemClickListener {
 		Intent intent = new Intent(activity, TaxCommentDetialActivity.class);
 		// The selected post goes through MyApplication rather than an Intent extra, so it has to
 		// be set before startActivity.
-		MyApplication.getInstance().setUserInfo(
-				activity.adapter.getItem(position - 1));
+		MyApplication.getInstance().setConfig(
+				activity.adapter.getCommunication(position - 1));
 		activity.startActivity(intent);
 	}
 

@@ -41,7 +41,7 @@ public class LoginActivity extends BaseActivity {
 		registerText.getPaint().setAntiAlias(true);//抗锯齿
 		forgetPasswordText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); 
 		forgetPasswordText.getPaint().setAntiAlias(true);//抗锯齿
-		setTitleBar(getString(R.string.user_login_title), null);
+		initTitle(getString(R.string.user_login_title), null);
 		registerText.setOnClickListener(this);
 		forgetPasswordText.setOnClickListener(this);
 		loginButton.setOnClickListener(this);
@@ -52,7 +52,7 @@ public class LoginActivity extends BaseActivity {
 	 * callback.
 	 */
 	private void login(String userName, String password) {
-		showLoading();
+		showWaiting();
 		ApiClient.login(userName, password, new LoginCallback(this,password));
 	}
 
@@ -73,8 +73,8 @@ public class LoginActivity extends BaseActivity {
 	}
 
 	@Override
-	public void loadData() {
-		super.loadData();
+	public void onFirstResume() {
+		super.onFirstResume();
 		// Prefills both fields from the stored current user, including the saved password.
 		Account account = UserDao.getCurrentUser();
 		if (account != null) {

@@ -27,7 +27,7 @@ class MapInfoCallback implements ResponseCallback{
     @SuppressLint("NewApi")
     @Override
     public void onResponse(HttpResult result) {
-        activity.hideLoading();
+        activity.hideProgress();
         if (result.code == 9999) {
             System.out.println(result.data.toString());
 

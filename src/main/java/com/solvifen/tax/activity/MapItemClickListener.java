@@ -26,7 +26,7 @@ class MapItemClickListener implements AdapterView.OnItemClickListener{
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         //目的地坐标可以拉取列表信息
 
-        String address = activity.adapter.getItem(position).address;
+        String address = activity.adapter.getOffice(position).address;
 
         //如果已经安装了百度地图应用
         if (AppUtils.isAppInstalled(activity, "com.baidu.BaiduMap")) {

@@ -29,7 +29,7 @@ class MineAppointmentHandler extends Handler {
                 if (msg.obj != null) {
                     list = (ArrayList<RevenueModel>) msg.obj;
                     // A null obj leaves the adapter unchanged and counts as zero items.
-                    activity.adapter.setData(list);
+                    activity.adapter.setItems(list);
                 }
                 size = list == null ? 0 : list.size();
                 if (size == 0) {
@@ -45,7 +45,7 @@ class MineAppointmentHandler extends Handler {
                 ArrayList<RevenueModel> listL = null;
                 if (msg.obj != null) {
                     listL = (ArrayList<RevenueModel>) msg.obj;
-                    activity.adapter.addData(listL);
+                    activity.adapter.addItems(listL);
                 }
                 size = listL == null ? 0 : listL.size();
                 if (size == 0) {

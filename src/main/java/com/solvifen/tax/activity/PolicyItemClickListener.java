@@ -22,7 +22,7 @@ class PolicyItemClickListener implements AdapterView.OnItemClickListener {
                             long id) {
 		Intent intent = new Intent(activity, WebActivity.class);
 		// List positions start one past the adapter, so position 3 maps to item 2.
-		intent.putExtra("url", activity.adapter.getItem(position - 1));
+		intent.putExtra("url", activity.adapter.getNews(position - 1));
 		intent.putExtra("titlename", activity.getResources().getString(R.string.tax_ploicy));
 		activity.startActivity(intent);
 	}

@@ -20,7 +20,7 @@ class PolicyItemClickListener2 implements AdapterView.OnItemClickListener {
         Intent intent = new Intent(activity, WebActivity.class);
         // Row 0 is the header, so the adapter item at position minus one is passed as the "url"
         // extra.
-        intent.putExtra("url", activity.adapter.getItem(position - 1));
+        intent.putExtra("url", activity.adapter.getNews(position - 1));
         intent.putExtra("titlename", activity.getResources().getString(R.string.tax_ploicy));
         activity.startActivity(intent);
 

@@ -30,7 +30,7 @@ class PolicyListCallback implements ResponseCallback{
     @SuppressLint("NewApi")
     @Override
     public void onResponse(HttpResult result) {
-        activity.hideLoading();
+        activity.hideProgress();
         if (result.code == 9999) {
 
             activity.items = new ArrayList<>();

@@ -28,7 +28,7 @@ class PolicyListCallback2 implements ResponseCallback
 	@Override
 	public void onResponse(final HttpResult result)
 	{
-		activity.dismissLoading();
+		activity.hideProgress();
 		
 		// 9999 表示请求成功
 		if (result.code == 9999)
@@ -38,7 +38,7 @@ class PolicyListCallback2 implements ResponseCallback
 			activity.items = new ArrayList<Consult>();
 			try
 			{
-				final JSONObject jsonObject = new JSONObject(result.content.toString());
+				final JSONObject jsonObject = new JSONObject(result.data.toString());
 				
 				final JSONObject data = jsonObject.getJSONObject("data");
 				
@@ -52,7 +52,7 @@ class PolicyListCallback2 implements ResponseCallback
 					item.addTime = object.getLong("addTime");
 					item.context = object.getString("context");
 					item.id = object.getLong("id");
-					item.smallImage = object.getString("small");
+					item.small = object.getString("small");
 					final String imageJson = object.getString("image");
 					
 					// image holds a JSON array inside a string. An empty string means no images.
@@ -62,12 +62,12 @@ class PolicyListCallback2 implements ResponseCallback
 						
 						for (int j = 0; j < imageArray.length(); j++)
 						{
-							item.images.add(imageArray.getString(j));
+							item.img.add(imageArray.getString(j));
 						}
 					}
 					
 					item.title = object.getString("title");
-					item.url = object.getString("url");
+					item.uri = object.getString("url");
 					
 					activity.items.add(item);
 				}
@@ -82,7 +82,7 @@ class PolicyListCallback2 implements ResponseCallback
 		}
 		else
 		{
-			activity.showToast(result.content.toString());
+			activity.showToast(result.data.toString());
 		}
 	}
 }

@@ -28,9 +28,9 @@ class PolicyListHandler extends Handler {
                 ArrayList<Consult> list = null;
                 if (msg.obj != null) {
                     list = (ArrayList<Consult>) msg.obj;
-                    activity.adapter.setData(list);
-                    // Replacing the list sets the adapter's has-more flag back to true.
-                    activity.adapter.setHasMore(true);
+                    activity.adapter.setItems(list);
+                    // Replacing the list turns on the adapter's blue titles.
+                    activity.adapter.setHighlightTitle(true);
                 }
                 size = list == null ? 0 : list.size();
                 if (size == 0) {
@@ -45,7 +45,7 @@ class PolicyListHandler extends Handler {
                 ArrayList<Consult> listL = null;
                 if (msg.obj != null) {
                     listL = (ArrayList<Consult>) msg.obj;
-                    activity.adapter.addData(listL);
+                    activity.adapter.addItems(listL);
                 }
                 size = listL == null ? 0 : listL.size();
                 if (size == 0) {
@@ -63,8 +63,8 @@ class PolicyListHandler extends Handler {
             case 1021:
                 if (msg.obj != null) {
                     ArrayList<Consult> s = (ArrayList<Consult>) msg.obj;
-                    activity.adapter.setData(s);
-                    activity.adapter.setHasMore(true);
+                    activity.adapter.setItems(s);
+                    activity.adapter.setHighlightTitle(true);
                 }
 
 

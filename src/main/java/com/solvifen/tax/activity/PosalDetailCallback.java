@@ -29,7 +29,7 @@ class PosalDetailCallback implements ResponseCallback
     @Override
     public void onResponse(final HttpResult result)
     {
-        activity.dismissLoading();
+        activity.hideProgress();
         
         // 9999 表示请求成功
         if (result.code == 9999)
@@ -38,7 +38,7 @@ class PosalDetailCallback implements ResponseCallback
             
             try
             {
-                final JSONObject object = new JSONObject(result.content.toString());
+                final JSONObject object = new JSONObject(result.data.toString());
                 // isNull is also true for a missing key. Either way the message is still sent,
                 // with an empty list.
                 if (object.isNull("data") == false)
@@ -48,24 +48,31 @@ class PosalDetailCallback implements ResponseCallback
                     {
                         final Consult consult = new Consult();
                         final JSONObject reply = array.getJSONObject(i);
-                        // Replies carry only time and text. The other Consult fields keep their
+                        // Replies carry time, text and author. The other Consult fields keep their
                         // defaults.
                         consult.addTime = reply.getLong("addTime");
                         consult.context = reply.getString("context");
+                        if (!reply.isNull("user"))
+                        {
+                            consult.nickName = reply.getJSONObject("user").getString("nickname");
+                            consult.user.icon = reply.getJSONObject("user").getString("icon");
+                        }
                         replies.add(consult);
                     }
                 }
-                // Reached only if every reply parses. A JSONException sends nothing.
-                activity.uiHandler.sendMessage(activity.uiHandler.obtainMessage(messageWhat, replies));
+                // Reached only if every reply parses. A JSONException only stops the refresh.
+                activity.handler.sendMessage(activity.handler.obtainMessage(messageWhat, replies));
             }
             catch (final JSONException e)
             {
+                activity.handler.sendEmptyMessage(3);
                 e.printStackTrace();
             }
         }
         else
         {
-            activity.showToast(result.content.toString());
+            activity.handler.sendEmptyMessage(3);
+            activity.showToast(result.data.toString());
         }
     }
 }

@@ -20,12 +20,12 @@ class PostResultCallback implements ResponseCallback{
 
     @Override
     public void onResponse(HttpResult result) {
-        activity.hideLoading();
+        activity.hideProgress();
         if (result.code == 9999) {
             activity.showToast(result.data.toString());
-            // Clears the activities above the communication screen, starts a fresh one, then
+            // Finishes the old communication screen, starts a fresh one, then
             // closes this post screen.
-            ActivityStack.popTo(TaxInteractiveCommunicationActivity.class);
+            ActivityStack.finishActivity(TaxInteractiveCommunicationActivity.class);
             Intent intent = new Intent(activity,TaxInteractiveCommunicationActivity.class);
             activity.startActivity(intent);
             activity.finish();

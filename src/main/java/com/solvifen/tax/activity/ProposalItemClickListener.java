@@ -29,7 +29,7 @@ class ProposalItemClickListener implements AdapterView.OnItemClickListener
         // typeId is always 0 when the detail screen is opened from this list.
         intent.putExtra("typeId", 0);
         // 列表带有下拉刷新头部，位置需减一
-        intent.putExtra("consult", activity.adapter.getItemAt(position-1));
+        intent.putExtra("consult", activity.adapter.getProposal(position-1));
         activity.startActivity(intent);
     }
 }

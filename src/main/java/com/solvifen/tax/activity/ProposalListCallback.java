@@ -30,7 +30,7 @@ class ProposalListCallback implements ResponseCallback
     @Override
     public void onResponse(final HttpResult result)
     {
-        activity.dismissLoading();
+        activity.hideProgress();
         
         // 9999 表示请求成功
         if (result.code == 9999)
@@ -40,7 +40,7 @@ class ProposalListCallback implements ResponseCallback
             activity.items = new ArrayList<Consult>();
             try
             {
-                jsonObject = new JSONObject(result.content.toString());
+                jsonObject = new JSONObject(result.data.toString());
                 final JSONObject data = jsonObject.getJSONObject("data");
                 final JSONArray jsonArray = data.getJSONArray("row");
                 for (int i = 0; i < jsonArray.length(); i++)
@@ -50,7 +50,7 @@ class ProposalListCallback implements ResponseCallback
                     item.addTime = object.getLong("addTime");
                     item.context = object.getString("context");
                     item.id = object.getLong("id");
-                    item.smallImage = object.getString("small");
+                    item.small = object.getString("small");
                     final String imageJson = object.getString("image");
                     // user may be null or absent. In that case item.user keeps its default icon
                     // and nickname.
@@ -68,15 +68,15 @@ class ProposalListCallback implements ResponseCallback
                         
                         for (int j = 0; j < imageArray.length(); j++)
                         {
-                            item.images.add(imageArray.getString(j));
+                            item.img.add(imageArray.getString(j));
                         }
                     }
                     
                     item.title = object.getString("title");
-                    item.url = object.getString("url");
+                    item.uri = object.getString("url");
                     activity.items.add(item);
                 }
-                activity.uiHandler.sendMessage(activity.uiHandler.obtainMessage(messageWhat, activity.items));
+                activity.handler.sendMessage(activity.handler.obtainMessage(messageWhat, activity.items));
             }
             catch (final Exception e)
             {
@@ -87,8 +87,8 @@ class ProposalListCallback implements ResponseCallback
         {
             // Message 3 tells the activity handler the load failed, before the server text is
             // shown.
-            activity.uiHandler.sendEmptyMessage(3);
-            activity.showToast(result.content.toString());
+            activity.handler.sendEmptyMessage(3);
+            activity.showToast(result.data.toString());
         }
     }
 }

@@ -36,7 +36,7 @@ public class QuestionActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_question);
-		setTitleBar(getResources().getString(R.string.question_cn), null);
+		initTitle(getResources().getString(R.string.question_cn), null);
 		webView=(WebView) findViewById(R.id.wv_question);
 		Intent intent=getIntent();
 		String url=intent.getStringExtra("url");

@@ -38,9 +38,9 @@ public class RegisterActivity extends BaseActivity {
         sendCodeText = getString(R.string.get_verifycode);
 
         if (actionMode == 1)
-            initTitleBar(getString(R.string.register_title), null);
+            initTitle(getString(R.string.register_title), null);
         else if (actionMode == 4)
-            initTitleBar(getString(R.string.forget_pwd), null);
+            initTitle(getString(R.string.forget_pwd), null);
 
         phoneInput = (EditText) findViewById(R.id.et_register_user_phone);
         codeInput = (EditText) findViewById(R.id.et_register_user_identify);
@@ -81,7 +81,7 @@ public class RegisterActivity extends BaseActivity {
                 } else if (!StringUtils.isPhoneNumber(phone)) {
                     showToast(getString(R.string.please_input_right_phone_num));
                 } else {
-                    showLoading();
+                    showWaiting();
                     // Mode 1 and mode 4 validate the same number but with different callbacks; any
                     // other mode shows loading and sends nothing.
                     if (actionMode == 1) {

@@ -21,8 +21,8 @@ public class RegisterNextActivity extends BaseActivity {
     private String identifyCode, mobile;
     private int actionMode;
 
-    private void submitPassword(String password) {
-        showLoading();
+    void submitPassword(String password) {
+        showWaiting();
         // The password is passed to the login callback as well as to the request.
         ApiClient.login(mobile, password, new RegisterNextLoginCallback(this, password));
     }
@@ -34,13 +34,13 @@ public class RegisterNextActivity extends BaseActivity {
 
         // Unlike the first step, every mode other than 4 gets the registration title.
         if (actionMode == 4)
-            initTitleBar(getString(R.string.forget_pwd), null);
+            initTitle(getString(R.string.forget_pwd), null);
         else
-            initTitleBar(getString(R.string.register_title), null);
+            initTitle(getString(R.string.register_title), null);
     }
 
     @Override
-    public void initData() {
+    public void onFirstResume() {
         // getStringExtra gives null when the sender omitted an extra, and that null is what the
         // requests receive.
         identifyCode = getIntent().getStringExtra("identify");

@@ -1,5 +1,6 @@
 package com.solvifen.tax.activity;
 
+import com.solvifen.tax.R;
 import com.solvifen.tax.callback.ResponseCallback;
 import com.solvifen.tax.net.HttpResult;
 
@@ -16,7 +17,7 @@ class RegisterSendCodeCallback implements ResponseCallback {
 	public void onResponse(HttpResult result) {
 	    outer.hideProgress();
 		if (result.code == 9999) {
-		    outer.showToast(result.data.toString());
+		    outer.showToast(R.string.phone_not_registered);
 		} else {
 		    outer.sendVerifyCode();
 		}

@@ -14,6 +14,6 @@ class RegisterSuccessRunnable implements Runnable {
 	@Override
 	public void run() {
 	    outer.outer.showToast( outer.outer.getString(R.string.register_success));
-	    outer.outer.loginIn(outer.outer.password);
+	    outer.outer.submitPassword(outer.outer.password);
 	}
 }

@@ -14,6 +14,6 @@ class ResetPasswordSuccessRunnable implements Runnable {
 	@Override
 	public void run() {
         outer.outer.showToast( outer.outer.getString(R.string.reset_password_success));
-        outer.outer.loginIn(outer.outer.password);
+        outer.outer.submitPassword(outer.outer.password);
 	}
 }

@@ -37,7 +37,7 @@ class SettingUploadCallback implements ResponseCallback {
 
         } else {
             // Loading is hidden here only on failure. On success, the next callback hides it.
-            activity.hideLoading();
+            activity.hideProgress();
             activity.showToast(activity.getResources().getString(R.string.error_fail));
         }
     }

@@ -24,7 +24,7 @@ class SettingUploadResultCallback implements ResponseCallback{
 
     @Override
     public void onResponse(HttpResult response) {
-        callback.activity.hideLoading();
+        callback.activity.hideProgress();
         if (response.code == 9999) {
             Message message = new Message();
             message.what = 100;

@@ -23,7 +23,7 @@ public class SplashActivity extends BaseActivity {
     private boolean networkAvailable;
 
     private void loginWithSaved(Account user) {
-        ApiClient.login(user.mobile, user.password, new SplashLoginCallback(this));
+        ApiClient.login(user.phone, user.password, new SplashResponseCallback(this));
     }
 
     /**
@@ -57,11 +57,11 @@ public class SplashActivity extends BaseActivity {
     }
 
     @Override
-    public void initData() {
-        super.initData();
+    public void onFirstResume() {
+        super.onFirstResume();
         // Scheduled before the network check, so the 2000 ms task runs whether or not the network
         // is up.
-        uiHandler.postDelayed(new SplashFirstStartRunnable(this), 2000);
+        handler.postDelayed(new SplashFirstStartRunnable(this), 2000);
         networkAvailable = NetworkUtil.isNetworkAvailable(getApplicationContext());
         // The update check is requested only when the network was available at start.
         if (networkAvailable) {

@@ -18,7 +18,7 @@ class SplashResponseCallback implements ResponseCallback {
 	@Override
 	public void onResponse(HttpResult result) {
 		// The loading dialog is dismissed before any branch, on the callback's thread.
-		activity.dismissLoading();
+		activity.hideProgress();
 		// Only code 9999 goes straight to the main screen and keeps the stored user.
 		if (result.code == 9999) {
 			this.activity.runOnUiThread(new SplashLoadRunnable(this));

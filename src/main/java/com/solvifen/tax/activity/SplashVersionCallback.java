@@ -3,7 +3,7 @@ package com.solvifen.tax.activity;
 import com.solvifen.tax.MyApplication;
 import com.solvifen.tax.callback.ResponseCallback;
 import com.solvifen.tax.net.HttpResult;
-import com.solvifen.tax.util.AppUtil;
+import com.solvifen.tax.util.AppUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -21,16 +21,16 @@ class SplashVersionCallback implements ResponseCallback {
     public void onResponse( HttpResult result) {
         try {
             JSONObject json = new JSONObject(result.data.toString());
-            outer.config.setCode(json.getInt("code"));
-            outer.config.setContent(json.getString("content"));
-            outer.config.setName(json.getString("name"));
-            outer.config.setUrl(json.getString("url"));
-            outer.config.setDate(json.getString("date"));
-            outer.retryCount = AppUtil.getVersionCode(outer);
-            if (outer.config.getVersion() > outer.retryCount) {
-                outer.config.setNeedUpdate(true);
+            outer.config.setRoleId(json.getInt("code"));
+            outer.config.setPassword(json.getString("content"));
+            outer.config.setToken(json.getString("name"));
+            outer.config.setAccount(json.getString("url"));
+            outer.config.setPhone(json.getString("date"));
+            outer.retryCount = AppUtils.getVersionCode(outer);
+            if (outer.config.getRoleId() > outer.retryCount) {
+                outer.config.setLoggedIn(true);
             } else {
-                outer.config.setNeedUpdate(false);
+                outer.config.setLoggedIn(false);
             }
 
             MyApplication.getInstance().setUpdateInfo(outer.config);

@@ -29,7 +29,7 @@ class SuggestionItemClickListener implements AdapterView.OnItemClickListener {
 		// getter.
 		intent.putExtra("typeId", 0);
 		// List positions start one past the adapter, so position 1 maps to item 0.
-		intent.putExtra("consult", activity.adapter.getItem(position - 1));
+		intent.putExtra("consult", activity.adapter.getSpace(position - 1));
 		activity.startActivity(intent);
 	}
 

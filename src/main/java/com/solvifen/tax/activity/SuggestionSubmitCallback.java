@@ -30,7 +30,7 @@ class SuggestionSubmitCallback implements ResponseCallback {
 			// kind.
 			intent.putExtra("type", activity.type);
 			intent.putExtra("titleName", activity.titleName);
-			intent.putExtra("menuName", activity.submitText);
+			intent.putExtra("menuName", activity.menuName);
 			activity.startActivity(intent);
 			activity.finish();
 		} else {

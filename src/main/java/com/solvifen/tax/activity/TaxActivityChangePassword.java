@@ -17,7 +17,7 @@ public class TaxActivityChangePassword extends BaseActivity{
     String oldPassword, newPassword;
 
     private void initViews(){
-        initTitleBar(getString(R.string.mine_change_password), null);
+        initTitle(getString(R.string.mine_change_password), null);
         oldPasswordInput = (EditText) findViewById(R.id.et_old_password);
         newPasswordInput = (EditText) findViewById(R.id.et_new_password);
         confirmButton = (Button) findViewById(R.id.btn_sure_change_password);
@@ -52,10 +52,9 @@ public class TaxActivityChangePassword extends BaseActivity{
                 // Loading is shown only once the input passes, so a failed check leaves no
                 // spinner.
                 if (validateInput()){
-                    showLoading();
-                    // The user id comes from the static field on RegisterNextCallback, not from
-                    // this screen's intent.
-                    ApiClient.updatePassword(RegisterNextCallback.userId, oldPassword, newPassword,new ChangePasswordCallback(this));
+                    showWaiting();
+                    // The user id is the logged-in account's id.
+                    ApiClient.updatePassword(currentUser.id, oldPassword, newPassword,new ChangePasswordCallback(this));
                 }
                 break;
             default:

@@ -26,7 +26,7 @@ public class TaxAppointmentActivity extends BaseActivity {
     }
 
     private void initViews() {
-        initTitleBar(getString(R.string.tax_hall_title), null);
+        initTitle(getString(R.string.tax_hall_title), null);
         hallLayout = (RelativeLayout) findViewById(R.id.rl_tax_appoint_hall);
         busLayout = (RelativeLayout) findViewById(R.id.rl_tax_appoint_bus);
         hallLayout.setOnClickListener(this);
@@ -38,8 +38,8 @@ public class TaxAppointmentActivity extends BaseActivity {
      * handleMessage.
      */
     private void verifyAuthorization(final int nextStep) {
-        showLoading();
-        ApiClient.getCompany(RegisterNextCallback.userId, new AppointmentTypeCallback(this, nextStep));
+        showWaiting();
+        ApiClient.getCompany(UserDao.getCurrentUser().id, new AppointmentTypeCallback(this, nextStep));
     }
 
     @Override

@@ -19,7 +19,7 @@ public class TaxBillActivity extends BaseActivity {
     private BillAdapter adapter;
 
     private void initViews() {
-        initTitleBar(getResources().getString(R.string.bill_list_title), null);
+        initTitle(getResources().getString(R.string.bill_list_title), null);
         billListView = (ListView) findViewById(R.id.lv_bill_list);
         bills = new ArrayList();
         // Each newline-separated line of the "bill" extra becomes one row, so "a\nb" gives two

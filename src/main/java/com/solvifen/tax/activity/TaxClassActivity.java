@@ -65,7 +65,7 @@ public class TaxClassActivity extends BaseActivity implements XListViewListener 
     }
 
     private void initViews() {
-        initTitleBar(getString(R.string.tax_class_title), null);
+        initTitle(getString(R.string.tax_class_title), null);
         screenWidth = ScreenUtils.getScreenHeight(this);
         screenHeight = ScreenUtils.getScreenWidth(this);
         listView = (XListView) findViewById(R.id.lv_tax_class);
@@ -95,8 +95,8 @@ public class TaxClassActivity extends BaseActivity implements XListViewListener 
      * Shows loading and fetches the first page as soon as data setup runs.
      */
     @Override
-    public void initData() {
-        showLoading();
+    public void onFirstResume() {
+        showWaiting();
         reloadPage(1);
     }
 

@@ -42,7 +42,7 @@ public class TaxCommentDetialActivity extends BaseActivity implements XListViewL
      * Mode 1 resets pageIndex to 0; mode 2 increments it before requesting. Other modes send
      * nothing.
      */
-    private void loadPage(final int refreshMode) {
+    void loadPage(final int refreshMode) {
         if (refreshMode == 1) {
             pageIndex = 0;
             requestComments(refreshMode);
@@ -65,7 +65,7 @@ public class TaxCommentDetialActivity extends BaseActivity implements XListViewL
     }
 
     private void initViews() {
-        initTitleBar(getString(R.string.tax_communication), null);
+        initTitle(getString(R.string.tax_communication), null);
         // The consult being discussed comes from the application config and is shown as the first
         // row.
         currentUser = MyApplication.getInstance().getConfig();
@@ -76,7 +76,7 @@ public class TaxCommentDetialActivity extends BaseActivity implements XListViewL
         listView.setPullLoadEnable(false);
         listView.setPullRefreshEnable(true);
         listView.setXListViewListener(this);
-        listView.setAdapter(commentAdapter = new CommentAdapter(this, RegisterNextCallback.userId, handler));
+        listView.setAdapter(commentAdapter = new CommentAdapter(this, super.currentUser.id, handler));
         // currentItems must exist before initViews runs; onCreate creates it just before the call.
         currentItems.add(currentUser);
         commentAdapter.setComments(currentItems);
@@ -84,8 +84,8 @@ public class TaxCommentDetialActivity extends BaseActivity implements XListViewL
     }
 
     @Override
-    public void initData() {
-        showLoading();
+    public void onFirstResume() {
+        showWaiting();
         loadPage(1);
     }
 
@@ -119,7 +119,7 @@ public class TaxCommentDetialActivity extends BaseActivity implements XListViewL
                         imm.hideSoftInputFromWindow(view.getWindowToken(),
                                 InputMethodManager.HIDE_NOT_ALWAYS);
                     }
-                    ApiClient.replyConsult(RegisterNextCallback.userId, currentUser.id, replyText,
+                    ApiClient.replyConsult(super.currentUser.id, currentUser.id, replyText,
                             new CommentPostCallback(this));
                 } else {
                     showToast(getResources().getString(R.string.no_post_comment));

@@ -49,7 +49,7 @@ public class TaxCreateSpaceActivity extends BaseActivity implements XListViewLis
     }
 
     private void initViews() {
-        initTitleBar(getString(R.string.tax_create_title), null);
+        initTitle(getString(R.string.tax_create_title), null);
         listView = (XListView) findViewById(R.id.include_xlv);
 
         // Load-more stays off, which matches the empty onLoadMore.
@@ -72,7 +72,7 @@ public class TaxCreateSpaceActivity extends BaseActivity implements XListViewLis
     }
 
     @Override
-    public void initData() {
+    public void onFirstResume() {
         // Unlike the class screen, no loading indicator is shown before the first request.
         reloadPage(1);
     }

@@ -44,10 +44,10 @@ public class TaxGuideActivity extends BaseActivity implements XListViewListener 
 	 * 数据填充之前，预留预操作方法
 	 */
 	@Override
-	public void onInitData() {
+	public void onFirstResume() {
 		// The loading dialog is shown only on the first load. A pull-to-refresh calls requestPage
 		// without it.
-		showLoadingDialog();
+		showWaiting();
 		requestPage(1);
 	}
 
@@ -111,7 +111,7 @@ public class TaxGuideActivity extends BaseActivity implements XListViewListener 
 	}
 
 	private void initViews() {
-		setTitleBar(getString(R.string.tax_guide_title), null);
+		initTitle(getString(R.string.tax_guide_title), null);
 		listView = (XListView) findViewById(R.id.include_xlv);
 		registrationButton = (Button) findViewById(R.id.btn_tax_registration);
 		declarationButton = (Button) findViewById(R.id.btn_tax_declaration);

@@ -35,7 +35,7 @@ public class TaxGuideItemActivity extends BaseActivity implements XListViewListe
 	}
 
 	@Override
-	public void onInitData() {
+	public void onFirstResume() {
 		requestPage(1);
 	}
 
@@ -82,7 +82,7 @@ public class TaxGuideItemActivity extends BaseActivity implements XListViewListe
 		// Both extras come from the launching intent and are null if the caller did not set them.
 		taxId = getIntent().getStringExtra("taxId");
 		titleName = getIntent().getStringExtra("titleName");
-		setTitleBar(titleName, null);
+		initTitle(titleName, null);
 		listView = (XListView) findViewById(R.id.include_xlv);
 		// Load-more starts disabled, so onLoadMore fires only after pull-load is switched on.
 		listView.setPullLoadEnable(false);

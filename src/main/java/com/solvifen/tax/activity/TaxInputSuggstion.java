@@ -23,6 +23,7 @@ public class TaxInputSuggstion extends BaseActivity {
 	private EditText contentEdit;
 	String submitText;
 	String titleName;
+	String menuName;
 	String contact;
 	private String content;
 	String type;
@@ -40,6 +41,7 @@ public class TaxInputSuggstion extends BaseActivity {
 		contactEdit = (EditText) findViewById(R.id.et_contact);
 		contentEdit = (EditText) findViewById(R.id.et_contact_content);
 		titleName = intent.getStringExtra("titleName");
+		menuName = intent.getStringExtra("menuName");
 		submitText = getResources().getString(R.string.submit);
 		// The type extra is passed unchanged to saveConsult and is null if the caller did not
 		// supply it.
@@ -48,7 +50,7 @@ public class TaxInputSuggstion extends BaseActivity {
 		submitButton.setText(submitText);
 		submitButton.setTextColor(getResources().getColor(R.color.text_green));
 		submitButton.setVisibility(View.VISIBLE);
-		setTitleBar(titleName, null);
+		initTitle(titleName, null);
 		submitButton.setOnClickListener(this);
 	}
 
@@ -83,7 +85,7 @@ public class TaxInputSuggstion extends BaseActivity {
 			// If either field is empty, nothing is sent and no message is shown.
 			if (isInputValid(contact, content)) {
 				// 提交意见建议
-				ApiClient.saveConsult(UserSession.userId, content, null, contact, type, new SuggestionSubmitCallback(this));
+				ApiClient.saveConsult(currentUser.id, content, null, contact, type, new SuggestionSubmitCallback(this));
 			}
 			break;
 		}

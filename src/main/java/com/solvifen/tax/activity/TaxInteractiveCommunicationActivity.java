@@ -39,7 +39,7 @@ public class TaxInteractiveCommunicationActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onInitData() {
+	public void onFirstResume() {
 		requestPage(1);
 	}
 
@@ -82,7 +82,7 @@ public class TaxInteractiveCommunicationActivity extends BaseActivity implements
 	 * 初始化界面 void
 	 */
 	private void initViews() {
-		setTitleBar(getString(R.string.tax_communication), null);
+		initTitle(getString(R.string.tax_communication), null);
 		listView = (XListView) findViewById(R.id.include_xlv);
 		// The title bar's menu text is reused as the "post" button, and a click opens
 		// TaxInteractivePostActivity.

@@ -69,7 +69,7 @@ public class TaxInteractivePostActivity extends BaseActivity {
 	 */
 	@SuppressWarnings("deprecation")
 	private void initViews() {
-		setTitleBar(getString(R.string.post_titel), null);
+		initTitle(getString(R.string.post_titel), null);
 		imageContainer = (LinearLayout) findViewById(R.id.layout_add_picture);
 		submitButton = (TextView) findViewById(R.id.title_menu);
 		submitButton.setVisibility(View.VISIBLE);
@@ -91,11 +91,11 @@ public class TaxInteractivePostActivity extends BaseActivity {
 	 * 
 	 * 提交帖子
 	 */
-	private void submitPost(String title, String content,String imageString) {
-		showLoadingDialog();
+	void submitPost(String title, String content,String imageString) {
+		showWaiting();
 		// saveConsult receives the user id, content, image string, title and a null type. The
 		// image string is "" when there are no pictures.
-		ApiClient.saveConsult(UserSession.userId, content, imageString,title,null,  new PostResultCallback(this));
+		ApiClient.saveConsult(currentUser.id, content, imageString,title,null,  new PostResultCallback(this));
 	}
 
 	/**

@@ -39,7 +39,7 @@ public class TaxMapInfoActivity extends BaseActivity {
 	 * 初始化界面 return void
 	 */
 	private void initViews() {
-		setTitleBar(getString(R.string.tax_map_title), null);
+		initTitle(getString(R.string.tax_map_title), null);
 		listView = (ListView) findViewById(R.id.lv_tax_map_info);
 		// The click listener is set before any adapter exists. The adapter is attached only when
 		// message 0 arrives.
@@ -51,11 +51,11 @@ public class TaxMapInfoActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onInitData() {
+	public void onFirstResume() {
 		// The base setup runs first, then the loading dialog is shown, then the office list is
 		// requested.
-		super.onInitData();
-		showLoadingDialog();
+		super.onFirstResume();
+		showWaiting();
 		requestMapInfo();
 	}
 

@@ -30,7 +30,7 @@ public class TaxMineAppointmentActivity extends BaseActivity implements XListVie
 	ArrayList items;
 	private int pageIndex = 0;
 	@SuppressLint("HandlerLeak")
-	Handler handler = new AppointmentHandler(this);
+	Handler handler = new MineAppointmentHandler(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -69,9 +69,9 @@ public class TaxMineAppointmentActivity extends BaseActivity implements XListVie
 	 */
 	@SuppressWarnings("deprecation")
 	public void fetchAppointments(int page) {
-		// The list is for the current user from UserSession, 10 records per request at offset
+		// The list is for the current user, 10 records per request at offset
 		// pageIndex. The page value goes only to the callback.
-		ApiClient.getBespeakList(UserSession.userId, pageIndex, 10, new AppointmentListCallback(this, page));
+		ApiClient.getBespeakList(currentUser.id, pageIndex, 10, new AppointmentListCallback(this, page));
 	}
 
 	/**
@@ -82,7 +82,7 @@ public class TaxMineAppointmentActivity extends BaseActivity implements XListVie
 	 * 初始化界面 return void
 	 */
 	private void initViews() {
-		setTitleBar(getString(R.string.mine_appointment), null);
+		initTitle(getString(R.string.mine_appointment), null);
 		listView = (XListView) findViewById(R.id.include_xlv);
 		// Load-more starts disabled, so only pull-to-refresh is active at first.
 		listView.setPullLoadEnable(false);
@@ -102,11 +102,11 @@ public class TaxMineAppointmentActivity extends BaseActivity implements XListVie
 	}
 
 	@Override
-	public void onInitData() {
-		super.onInitData();
+	public void onFirstResume() {
+		super.onFirstResume();
 		// The loading dialog is shown only on the first load. A pull-to-refresh fetches without
 		// it.
-		showLoadingDialog();
+		showWaiting();
 		requestPage(1);
 	}
 

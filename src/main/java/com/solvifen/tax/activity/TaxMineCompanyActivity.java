@@ -66,7 +66,7 @@ public class TaxMineCompanyActivity extends BaseActivity {
 	 * and CompanyTextCallback receives the result.
 	 */
 	private void uploadAvatar(final Bitmap bitmap) {
-		showLoading();
+		showWaiting();
 		String pic = BitmapUtils.bitmapToBase64(bitmap);
 		ApiClient.uploadImage(pic, ".jpg", new CompanyTextCallback(this));
 	}
@@ -151,7 +151,7 @@ public class TaxMineCompanyActivity extends BaseActivity {
 	 * Uses currentUser.id, so currentUser must already be assigned.
 	 */
 	private void loadCompanyInfo() {
-		showLoading();
+		showWaiting();
 		ApiClient.getCompany(currentUser.id, new CompanyInfoCallback(this));
 	}
 	private AlertDialog warnDialog;
@@ -165,8 +165,8 @@ public class TaxMineCompanyActivity extends BaseActivity {
 		}
 	}
 	@Override
-	public void loadData() {
-		super.loadData();
+	public void onFirstResume() {
+		super.onFirstResume();
 		// This must run before loadCompanyInfo, which reads currentUser.id.
 		currentUser = UserDao.getCurrentUser();
 		loadCompanyInfo();

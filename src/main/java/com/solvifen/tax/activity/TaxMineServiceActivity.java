@@ -35,8 +35,8 @@ public class TaxMineServiceActivity extends BaseActivity{
 	}
 
 	@Override
-	public void loadData() {
-		super.loadData();
+	public void onFirstResume() {
+		super.onFirstResume();
 		ApiClient.getContacts(new ServiceInfoCallback(this));
 	}
 

@@ -12,7 +12,6 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.g_2;
 import com.solvifen.tax.MainActivity;
 import com.solvifen.tax.MyApplication;
 import com.solvifen.tax.R;
@@ -25,6 +24,7 @@ import com.solvifen.tax.util.BitmapUtils;
 import com.solvifen.tax.util.DialogUtils;
 import com.solvifen.tax.util.FileUtils;
 import com.solvifen.tax.view.CircleImageView;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -40,7 +40,7 @@ public class TaxMineSettingActivity extends BaseActivity {
 	RelativeLayout headLayout;
 	TextView nickNameView;
 	private Button logoutButton;
-	private g_2 imageLoader;
+	private ImageLoader imageLoader;
 	private Dialog iconDialog;
 
 	private CircleImageView avatarView;
@@ -57,7 +57,7 @@ public class TaxMineSettingActivity extends BaseActivity {
 	 * stored path from the upload.
 	 */
 	private void uploadAvatar(final Bitmap bitmap) {
-		showLoading();
+		showWaiting();
 		String pic = BitmapUtils.bitmapToBase64(bitmap);
 		ApiClient.uploadImage(pic, ".jpg", new SettingUploadCallback(this));
 	}
@@ -76,17 +76,17 @@ public class TaxMineSettingActivity extends BaseActivity {
 		startActivityForResult(intent, 30);
 	}
 	/**
-	 * imageLoader is assigned here even when user is null. onResume and handleMessage use it, so
+	 * imageLoader is assigned here even when currentUser is null. onResume and handleMessage use it, so
 	 * this must run in onCreate before either.
 	 */
 	private void refreshUserInfo() {
-		imageLoader = g_2.a();
-		if (user != null) {
-			nickNameView.setText(user.nickname);
+		imageLoader = ImageLoader.getInstance();
+		if (currentUser != null) {
+			nickNameView.setText(currentUser.nickname);
 			// The avatar URL is the image base path plus user.icon. For example, icon "a.jpg"
 			// gives ".../tax-imgs/a.jpg".
-			imageLoader.a(
-					"http://img.example:8191/tax-imgs/" + user.icon, avatarView, MyApplication.defaultHeadOptions);
+			imageLoader.displayImage(
+					"http://img.example:8191/tax-imgs/" + currentUser.icon, avatarView, MyApplication.defaultHeadOptions);
 		}
 	}
 
@@ -141,7 +141,7 @@ public class TaxMineSettingActivity extends BaseActivity {
 			UserDao.deleteUser(account.phone);
 		}
 
-		ActivityStack.clearAll();
+		ActivityStack.finishAll();
 		finish();
 		startActivity(new Intent(TaxMineSettingActivity.this, MainActivity.class));
 	}
@@ -154,7 +154,7 @@ public class TaxMineSettingActivity extends BaseActivity {
 		// server with it.
 		case 100:
 			String path = (String) msg.obj;
-			imageLoader.a("http://img.example:8191/tax-imgs/" + path, avatarView, MyApplication.defaultHeadOptions);
+			imageLoader.displayImage("http://img.example:8191/tax-imgs/" + path, avatarView, MyApplication.defaultHeadOptions);
 			showToast(getResources().getString(R.string.error_success));
 			break;
 		default:
@@ -163,12 +163,12 @@ public class TaxMineSettingActivity extends BaseActivity {
 	}
 
 	/**
-	 * The new nickname goes through resetPassword with the current id and icon unchanged. The text
+	 * The new nickname goes through updateUser with the current id and icon unchanged. The text
 	 * is also handed to the callback.
 	 */
 	protected void updateNickName(String text) {
-		showLoading();
-		ApiClient.resetPassword(user.id, user.icon, text, new NicknameSaveCallback(this, text));
+		showWaiting();
+		ApiClient.updateUser(currentUser.id, currentUser.icon, text, new NicknameSaveCallback(this, text));
 	}
 	/**
 	 * Request code 10. The file is camera_temp.png under /zhixing/icon when external storage
@@ -246,7 +246,7 @@ public class TaxMineSettingActivity extends BaseActivity {
 							path += "/zhixing/icon";
 							// The file is named by user id, so each new avatar replaces the
 							// previous local copy.
-							final boolean success = FileUtils.saveBitmap(path + "/" + user.id, avatarBitmap);
+							final boolean success = FileUtils.saveBitmap(path + "/" + currentUser.id, avatarBitmap);
 							if (success) {
 								uploadAvatar(avatarBitmap);
 							}
@@ -299,7 +299,7 @@ public class TaxMineSettingActivity extends BaseActivity {
 		Account account = UserDao.getCurrentUser();
 		if (account != null) {
 			nickNameView.setText(account.nickname);
-			imageLoader.a("http://img.example:8191/tax-imgs/" + account.icon, avatarView, MyApplication.defaultHeadOptions);
+			imageLoader.displayImage("http://img.example:8191/tax-imgs/" + account.icon, avatarView, MyApplication.defaultHeadOptions);
 		}
 		super.onResume();
 	}

@@ -83,8 +83,8 @@ public class TaxPolicyInterpreationActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void loadData() {
-		showLoading();
+	public void onFirstResume() {
+		showWaiting();
 		loadPage(1);
 	}
 
@@ -97,7 +97,7 @@ public class TaxPolicyInterpreationActivity extends BaseActivity implements
 	 *            是否是前面一页
 	 */
 	public void requestPage(int index, boolean isPre) {
-		showLoading();
+		showWaiting();
 		int temp = 0;
 		String start = String.valueOf(index);
 		if (isPre) {

@@ -81,10 +81,10 @@ public class TaxPosalDetailActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void loadData() {
-		super.loadData();
+	public void onFirstResume() {
+		super.onFirstResume();
 		requestList(1);
-		showLoading();
+		showWaiting();
 	}
 
 	@Override
@@ -130,7 +130,7 @@ public class TaxPosalDetailActivity extends BaseActivity implements
 			Intent intent = new Intent(this, TaxInputSuggstion.class);
 			intent.putExtra("type", type);
 			intent.putExtra("titleName", titleName);
-			intent.putExtra("menuName", menuName);
+			intent.putExtra("menuName", getIntent().getStringExtra("menuName"));
 			startActivity(intent);
 			break;
 

@@ -49,7 +49,7 @@ public class TaxProposalActivity extends BaseActivity implements XListViewListen
 		type = getIntent().getStringExtra("type");
 		menuName = getIntent().getStringExtra("menuName");
 		typeId = getIntent().getIntExtra("typeId", 0);
-		initTitleBar(titleName, null);
+		initTitle(titleName, null);
 		listView = (XListView) findViewById(R.id.include_xlv);
 		menuView = (TextView) findViewById(R.id.title_menu);
 		menuView.setVisibility(View.VISIBLE);
@@ -74,10 +74,10 @@ public class TaxProposalActivity extends BaseActivity implements XListViewListen
 	}
 
 	@Override
-	public void refreshData() {
-		super.refreshData();
+	public void onFirstResume() {
+		super.onFirstResume();
 		loadData(1);
-		showLoading();
+		showWaiting();
 	}
 
 	@Override

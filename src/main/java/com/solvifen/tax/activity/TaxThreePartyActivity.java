@@ -66,7 +66,7 @@ public class TaxThreePartyActivity extends BaseActivity implements
 	}
 
 	private void initViews() {
-		initTitleBar(getString(R.string.tax_thress_party_title), null);
+		initTitle(getString(R.string.tax_thress_party_title), null);
 		userType = ScreenUtils.getScreenHeight(this);
 		screenWidth = ScreenUtils.getScreenWidth(this);
 		slideShowView = (SlideShowView) findViewById(R.id.slideshowView_three_party);
@@ -109,8 +109,8 @@ public class TaxThreePartyActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void refreshData() {
-		showLoading();
+	public void onFirstResume() {
+		showWaiting();
 		loadData(1);
 	}
 
@@ -150,7 +150,7 @@ public class TaxThreePartyActivity extends BaseActivity implements
 	@Override
 	public void onClick(View v) {
 		// The account is read on every click before the switch, so the back button reads it too.
-		Account account = UserDao.getAccount();
+		Account account = UserDao.getCurrentUser();
 		switch (v.getId()) {
 		case R.id.iv_btn_back:
 			finish();

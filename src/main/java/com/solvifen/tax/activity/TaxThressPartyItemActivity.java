@@ -49,7 +49,7 @@ public class TaxThressPartyItemActivity extends BaseActivity implements
 	}
 
 	private void requestData(final int requestCode) {
-		ApiClient.getOperationListByType(page, 10, type, 0,
+		ApiClient.getOperationListByType(10, page, type, 0,
 				new ThressPartyItemListCallback(
 						TaxThressPartyItemActivity.this, requestCode));
 	}
@@ -69,7 +69,7 @@ public class TaxThressPartyItemActivity extends BaseActivity implements
 			title = getResources().getString(R.string.bank_and_tax);
 		}
 
-		initTitleBar(title, null);
+		initTitle(title, null);
 		listView = (XListView) findViewById(R.id.include_xlv);
 		// Pull-to-load starts disabled, so onLoadMore advances page only once it is enabled.
 		listView.setPullLoadEnable(false);
@@ -94,8 +94,8 @@ public class TaxThressPartyItemActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void refreshData() {
-		showLoading();
+	public void onFirstResume() {
+		showWaiting();
 		loadData(1);
 	}
 	

@@ -69,7 +69,7 @@ public class TaxThressPartyItemNextActivity extends BaseActivity implements
 		titleName = getIntent().getStringExtra("titlename");
 		// The "operation" extra is required, since its name and id are read without a null check.
 		operation = (Operation) getIntent().getSerializableExtra("operation");
-		initTitleBar(operation.name, null);
+		initTitle(operation.name, null);
 		listView = (XListView) findViewById(R.id.include_com_xlv);
 		replyInput = (EditText) findViewById(R.id.et_replay);
 		postButton = (Button) findViewById(R.id.btn_post);
@@ -77,8 +77,8 @@ public class TaxThressPartyItemNextActivity extends BaseActivity implements
 		listView.setPullRefreshEnable(true);
 		listView.setXListViewListener(this);
 		listView.setOnItemClickListener(createItemClickListener());
-		// This screen needs a logged-in account. account.id is read here and again when posting.
-		replyAdapter = new CommentAdapter2(this, account.id, handler);
+		// This screen needs a logged-in account. currentUser.id is read here and again when posting.
+		replyAdapter = new CommentAdapter2(this, currentUser.id, handler);
 		listView.setAdapter(replyAdapter);
 		// The operation itself is row 0 of the adapter list, ahead of any replies.
 		replies.add(operation);
@@ -98,8 +98,8 @@ public class TaxThressPartyItemNextActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void refreshData() {
-		showLoading();
+	public void onFirstResume() {
+		showWaiting();
 		loadData(1);
 	}
 
@@ -130,8 +130,8 @@ public class TaxThressPartyItemNextActivity extends BaseActivity implements
 							.getWindowToken(),
 							InputMethodManager.HIDE_NOT_ALWAYS);
 				}
-				showLoading();
-				ApiClient.replyOperation(account.id, replyText,
+				showWaiting();
+				ApiClient.replyOperation(currentUser.id, replyText,
 						operation.id, new CommentSubmitCallback(
 								TaxThressPartyItemNextActivity.this));
 			}

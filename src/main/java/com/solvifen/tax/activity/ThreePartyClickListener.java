@@ -28,17 +28,17 @@ class ThreePartyClickListener implements AdapterView.OnItemClickListener
         // Only these fields are copied. The rest of the Operation keeps its defaults.
         final Operation item = new Operation();
         // position-1 skips the pull-to-refresh header row.
-        final Consult consult = activity.adapter.getItemAt(position-1);
+        final Consult consult = activity.adapter.getNews(position-1);
         item.address = consult.address;
         item.type = consult.type;
-        item.image = consult.image;
+        item.image = consult.icon;
         item.name = consult.name;
         item.context = consult.context;
         item.companyName = consult.companyName;
         item.addTime = consult.addTime;
         item.group = consult.group;
         item.id = consult.id;
-        item.url = consult.url;
+        item.uri = consult.uri;
         
         intent.putExtra("operation", item);
         // type is sent again as its own extra, alongside the Operation.

@@ -28,7 +28,7 @@ class ThreePartyListCallback implements ResponseCallback
     @Override
     public void onResponse(final HttpResult result)
     {
-        activity.dismissLoading();
+        activity.hideProgress();
         
         // 9999 表示请求成功
         if (result.code == 9999)
@@ -38,7 +38,7 @@ class ThreePartyListCallback implements ResponseCallback
             activity.items = new ArrayList<Consult>();
             try
             {
-                jsonObject = new JSONObject(result.content.toString());
+                jsonObject = new JSONObject(result.data.toString());
                 // getJSONArray throws if data is null or missing, so no message reaches the
                 // handler in that case.
                 final JSONArray jsonArray = jsonObject.getJSONArray("data");
@@ -50,17 +50,17 @@ class ThreePartyListCallback implements ResponseCallback
                     item.context = object.getString("context");
                     item.id = object.getLong("id");
                     item.name = object.getString("name");
-                    item.image = object.getString("image");
-                    item.url = object.getString("url");
+                    item.icon = object.getString("image");
+                    item.uri = object.getString("url");
                     item.type = object.getString("type");
                     // Every item from this response is flagged as third-party.
-                    item.isThreeParty = true;
+                    item.flagDeleted = true;
                     item.address = object.getString("address");
                     item.companyName = object.getString("companyName");
                     item.group = object.getString("group");
                     activity.items.add(item);
                 }
-                activity.uiHandler.sendMessage(activity.uiHandler.obtainMessage(messageWhat, activity.items));
+                activity.handler.sendMessage(activity.handler.obtainMessage(messageWhat, activity.items));
             }
             catch (final JSONException e)
             {
@@ -70,8 +70,8 @@ class ThreePartyListCallback implements ResponseCallback
         else
         {
             // Message 3 reports the failed load to the handler before the server text is toasted.
-            activity.uiHandler.sendEmptyMessage(3);
-            activity.showToast(result.content.toString());
+            activity.handler.sendEmptyMessage(3);
+            activity.showToast(result.data.toString());
         }
     }
 }

@@ -18,7 +18,7 @@ class ThressPartyItemClickListener implements AdapterView.OnItemClickListener
     public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id)
     {
         final Intent intent = new Intent(activity, TaxThressPartyItemNextActivity.class);
-        intent.putExtra("operation", activity.adapter.getItemAt(position-1));
+        intent.putExtra("operation", activity.adapter.getThirdParty(position-1));
         intent.putExtra("titlename", activity.title);
         activity.startActivity(intent);
     }

@@ -36,7 +36,7 @@ class ThressPartyItemHandler extends Handler
                     {
                         // Unchecked cast: senders must pass an ArrayList of Operation.
                         list = (ArrayList<Operation>) msg.obj;
-                        activity.adapter.setData(list);
+                        activity.adapter.setItems(list);
                     }
                     
                     final int size = list == null?0:list.size();
@@ -60,7 +60,7 @@ class ThressPartyItemHandler extends Handler
                     if (msg.obj != null)
                     {
                         list = (ArrayList<Operation>) msg.obj;
-                        activity.adapter.addData(list);
+                        activity.adapter.addItems(list);
                     }
                     
                     final int size = list == null?0:list.size();

@@ -26,14 +26,14 @@ class ThressPartyItemListCallback implements ResponseCallback
     public void onResponse(final HttpResult result)
     {
         JSONArray jsonArray;
-        activity.dismissLoading();
+        activity.hideProgress();
         // 9999 表示请求成功
         if (result.code == 9999)
         {
             JSONObject jsonObject;
             try
             {
-                jsonObject = new JSONObject(result.content.toString());
+                jsonObject = new JSONObject(result.data.toString());
                 jsonArray = jsonObject.getJSONArray("data");
                 activity.items = new ArrayList<Operation>();
                 for (int i = 0; i < jsonArray.length(); i++)
@@ -50,7 +50,7 @@ class ThressPartyItemListCallback implements ResponseCallback
                     operation.type = object.getString("type");
                     operation.user = object.getString("user");
                     operation.name = object.getString("name");
-                    operation.url = object.getString("url");
+                    operation.uri = object.getString("url");
                     operation.score = 0;
                     activity.items.add(operation);
                 }
@@ -58,12 +58,14 @@ class ThressPartyItemListCallback implements ResponseCallback
             }
             catch (final JSONException e)
             {
+                activity.handler.sendEmptyMessage(3);
                 e.printStackTrace();
             }
         }
         else
         {
-            activity.showToast(result.content.toString());
+            activity.handler.sendEmptyMessage(3);
+            activity.showToast(result.data.toString());
         }
     }
 }

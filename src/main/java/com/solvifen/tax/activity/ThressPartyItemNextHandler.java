@@ -37,7 +37,7 @@ class ThressPartyItemNextHandler extends Handler
                     // 主帖放在回复列表的最前面
                     list.add(0, activity.operation);
 
-                    activity.replyAdapter.setData(list);
+                    activity.replyAdapter.setPosts(list);
                 }
                 
                 // After a refresh the post itself is counted, so 9 replies plus the post make 10
@@ -60,7 +60,7 @@ class ThressPartyItemNextHandler extends Handler
                     list = (ArrayList<Operation>) msg.obj;
                     // Appended pages do not contain the post, so 10 replies are needed to keep
                     // loading more enabled.
-                    activity.replyAdapter.addData(list);
+                    activity.replyAdapter.addPosts(list);
                 }
                 
                 final int size = list == null ? 0 : list.size();
@@ -83,13 +83,13 @@ class ThressPartyItemNextHandler extends Handler
             // 踩
             case 111:
                 // Both vote results reload the first page so the new counts appear.
-                activity.requestData(1);
+                TaxThressPartyItemNextActivity.reloadData(activity, 1);
                 activity.showToast(activity.getResources().getString(R.string.post_step_on));
                 break;
             
             // 点赞
             case 222:
-                activity.requestData(1);
+                TaxThressPartyItemNextActivity.reloadData(activity, 1);
                 activity.showToast(activity.getResources().getString(R.string.post_praise_al));
                 break;
             

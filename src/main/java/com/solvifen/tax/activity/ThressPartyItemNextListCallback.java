@@ -30,14 +30,14 @@ class ThressPartyItemNextListCallback implements ResponseCallback
     public void onResponse(final HttpResult result)
     {
         JSONObject jsonObject;
-        activity.dismissLoading();
+        activity.hideProgress();
         // 9999 表示请求成功
         if (result.code == 9999)
         {
             final ArrayList<Operation> list = new ArrayList<Operation>();
             try
             {
-                jsonObject = new JSONObject(result.content.toString());
+                jsonObject = new JSONObject(result.data.toString());
         
                 // total, when present, is stored on the post's own flag as well as on each reply.
                 if(jsonObject.isNull("total") == false)
@@ -69,7 +69,7 @@ class ThressPartyItemNextListCallback implements ResponseCallback
                         if (!object.isNull("admin"))
                         {
                             operation.adminInfo.setNickname(object.getJSONObject("admin").getString("nickname"));
-                            operation.adminInfo.setIcon(object.getJSONObject("admin").getString("icon"));
+                            operation.adminInfo.icon = object.getJSONObject("admin").getString("icon");
                         }
                         // badCount is stored in rank and fineCount in times.
                         operation.rank = object.getInt("badCount");
@@ -98,7 +98,7 @@ class ThressPartyItemNextListCallback implements ResponseCallback
         else
         {
             activity.handler.sendEmptyMessage(3);
-            activity.showToast(result.content.toString());
+            activity.showToast(result.data.toString());
         }
     }
 }

@@ -31,7 +31,7 @@ public class WebActivity extends BaseActivity {
 		} else {
 			title = getResources().getString(R.string.tax_content_details);
 		}
-		initTitleBar(title, null);
+		initTitle(title, null);
 		// The branch depends only on whether "fromWhere" is present, not on its value.
 		if(getIntent().getStringExtra("fromWhere") != null ) {
 			uri = getIntent().getStringExtra("uri");

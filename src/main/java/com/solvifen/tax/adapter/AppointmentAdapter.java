@@ -87,9 +87,9 @@ public class AppointmentAdapter extends BaseAdapter {
      */
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        AppointmentHolder holder = null;
+        TextItemHolder holder = null;
         if (null == convertView) {
-            holder = new AppointmentHolder(this);
+            holder = new TextItemHolder(this);
 
             convertView = LayoutInflater.from(context).inflate(R.layout.item_tax_mine_appointment, null);
             holder.nameView = (TextView) convertView.findViewById(R.id.tv_mine_at_tax_name);
@@ -98,12 +98,12 @@ public class AppointmentAdapter extends BaseAdapter {
             convertView.setTag(holder);
 
         } else {
-            holder = (AppointmentHolder) convertView.getTag();
+            holder = (TextItemHolder) convertView.getTag();
         }
 
         holder.nameView.setText(((RevenueModel) items.get(position)).name);
-        String startTime = DateUtils.formatDateMinute(((RevenueModel) items.get(position)).endTime);
-        String endTime = DateUtils.formatHourMinute(((RevenueModel) items.get(position)).startTime);
+        String startTime = DateUtils.formatDateMinute(((RevenueModel) items.get(position)).startTime);
+        String endTime = DateUtils.formatHourMinute(((RevenueModel) items.get(position)).endTime);
         // The label is the time prefix, then a date-and-minute part, then " -- ", then an
         // hour-minute part.
         String time = new StringBuilder(context.getResources().getString(R.string.time)).append(startTime).append(" -- ").append(endTime).toString();

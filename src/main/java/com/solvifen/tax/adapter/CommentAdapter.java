@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solvifen.tax.MyApplication;
 import com.solvifen.tax.R;
 import com.solvifen.tax.model.Consult;
@@ -30,7 +30,7 @@ import java.util.List;
     Context context;
     List   comments;
     int userId;
-    g_2 imageLoader;
+    ImageLoader imageLoader;
     Handler handler;
     
     /**
@@ -48,7 +48,7 @@ import java.util.List;
     public CommentAdapter(Context context, int userId, Handler handler) {
         this.context = context;
         this.userId = userId;
-        imageLoader = g_2.a();
+        imageLoader = ImageLoader.getInstance();
         this.handler = handler;
         
         hatedIds = new ArrayList();
@@ -219,7 +219,7 @@ import java.util.List;
             // The avatar address is the fixed image-server prefix plus icon, so icon "a.png" gives
             // the prefix followed by "a.png". By Java string concatenation, a null icon appends
             // "null".
-            imageLoader.a("http://img-server.example:8191/tax-imgs/" + commentOne.icon, commentHolder.avatarView, MyApplication.defaultHeadOptions);
+            imageLoader.displayImage("http://img-server.example:8191/tax-imgs/" + commentOne.icon, commentHolder.avatarView, MyApplication.defaultHeadOptions);
             
             ArrayList pictures = commentOne.img;
             if (comments.size() > 0) {
@@ -231,22 +231,22 @@ import java.util.List;
             if (null != pictures && pictures.size() != 0) {
                 commentHolder.pictureLayout.setVisibility(View.VISIBLE);
                 if (pictures.size() == 1) {
-                    imageLoader.a("http://img-server.example:8191/tax-imgs/" + (String) pictures.get(0), commentHolder.pictureOneView, MyApplication.noNetImageOptions);
+                    imageLoader.displayImage("http://img-server.example:8191/tax-imgs/" + (String) pictures.get(0), commentHolder.pictureOneView, MyApplication.noNetImageOptions);
                     commentHolder.pictureOneView.setVisibility(View.VISIBLE);
                     commentHolder.pictureTwoView.setVisibility(View.GONE);
                     commentHolder.pictureThreeView.setVisibility(View.GONE);
                 }
                 if (pictures.size() == 2) {
-                    imageLoader.a("http://img-server.example:8191/tax-imgs/" + (String) pictures.get(0), commentHolder.pictureOneView, MyApplication.noNetImageOptions);
-                    imageLoader.a("http://img-server.example:8191/tax-imgs/" + (String) pictures.get(1), commentHolder.pictureTwoView, MyApplication.noNetImageOptions);
+                    imageLoader.displayImage("http://img-server.example:8191/tax-imgs/" + (String) pictures.get(0), commentHolder.pictureOneView, MyApplication.noNetImageOptions);
+                    imageLoader.displayImage("http://img-server.example:8191/tax-imgs/" + (String) pictures.get(1), commentHolder.pictureTwoView, MyApplication.noNetImageOptions);
                     commentHolder.pictureOneView.setVisibility(View.VISIBLE);
                     commentHolder.pictureTwoView.setVisibility(View.VISIBLE);
                     commentHolder.pictureThreeView.setVisibility(View.GONE);
                 }
                 if (pictures.size() == 3) {
-                    imageLoader.a("http://img-server.example:8191/tax-imgs/" + (String) pictures.get(0), commentHolder.pictureOneView, MyApplication.noNetImageOptions);
-                    imageLoader.a("http://img-server.example:8191/tax-imgs/" + (String) pictures.get(1), commentHolder.pictureTwoView, MyApplication.noNetImageOptions);
-                    imageLoader.a("http://img-server.example:8191/tax-imgs/" + (String) pictures.get(2), commentHolder.pictureThreeView, MyApplication.noNetImageOptions);
+                    imageLoader.displayImage("http://img-server.example:8191/tax-imgs/" + (String) pictures.get(0), commentHolder.pictureOneView, MyApplication.noNetImageOptions);
+                    imageLoader.displayImage("http://img-server.example:8191/tax-imgs/" + (String) pictures.get(1), commentHolder.pictureTwoView, MyApplication.noNetImageOptions);
+                    imageLoader.displayImage("http://img-server.example:8191/tax-imgs/" + (String) pictures.get(2), commentHolder.pictureThreeView, MyApplication.noNetImageOptions);
                     commentHolder.pictureOneView.setVisibility(View.VISIBLE);
                     commentHolder.pictureTwoView.setVisibility(View.VISIBLE);
                     commentHolder.pictureThreeView.setVisibility(View.VISIBLE);
@@ -284,7 +284,7 @@ import java.util.List;
             simpleCommentHolder.pictureLayout.setVisibility(View.GONE);
             
             simpleCommentHolder.titleView.setVisibility(View.GONE);
-            imageLoader.a("http://img-server.example:8191/tax-imgs/" + ((Consult)comments.get(position)).icon, simpleCommentHolder.avatarView, MyApplication.defaultHeadOptions);
+            imageLoader.displayImage("http://img-server.example:8191/tax-imgs/" + ((Consult)comments.get(position)).icon, simpleCommentHolder.avatarView, MyApplication.defaultHeadOptions);
             
             // Type 1 rows get the Cancel variants of the three listeners instead of the plain
             // ones.

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solvifen.tax.MyApplication;
 import com.solvifen.tax.R;
 import com.solvifen.tax.model.Operation;
@@ -28,7 +28,7 @@ import java.util.List;
 @SuppressLint("InflateParams")
 public class CommentAdapter2 extends BaseAdapter {
 
-    g_2 imageLoader;
+    ImageLoader imageLoader;
     Context context;
 
     Handler handler;
@@ -54,7 +54,7 @@ public class CommentAdapter2 extends BaseAdapter {
         super();
         this.context = context;
         this.userId = userId;
-        imageLoader = g_2.a();
+        imageLoader = ImageLoader.getInstance();
         this.handler = handler;
         hatedIds = new ArrayList();
         likedIds = new ArrayList();
@@ -209,15 +209,15 @@ public class CommentAdapter2 extends BaseAdapter {
                 // The report link stays hidden on cards, but it still carries the post tag and a
                 // listener.
                 nextHolder.reportView.setVisibility(View.GONE);
-                imageLoader.a("http://images.example:8191/tax-imgs/" + ((Operation) posts.get(position)).image, nextHolder.imageView,
+                imageLoader.displayImage("http://images.example:8191/tax-imgs/" + ((Operation) posts.get(position)).image, nextHolder.imageView,
                         MyApplication.noNetImageOptions);
 
                 nextHolder.reportView.setOnClickListener(new NextReportClickListener(this, position));
                 break;
             case 1:
                 // A null name leaves whatever text the recycled row showed last.
-                if (((Operation) posts.get(position)).userInfo.userName != null) {
-                    commentHolder.usernameView.setText(((Operation) posts.get(position)).userInfo.userName);
+                if (((Operation) posts.get(position)).userInfo.nickname != null) {
+                    commentHolder.usernameView.setText(((Operation) posts.get(position)).userInfo.nickname);
                 }
 
                 commentHolder.contentView.setText(post.context);
@@ -238,7 +238,7 @@ public class CommentAdapter2 extends BaseAdapter {
                 commentHolder.pictureLayout.setVisibility(View.GONE);
                 commentHolder.titleView.setVisibility(View.GONE);
 
-                imageLoader.a("http://images.example:8191/tax-imgs/" + ((Operation) posts.get(position)).userInfo.avatar, commentHolder.avatarView,
+                imageLoader.displayImage("http://images.example:8191/tax-imgs/" + ((Operation) posts.get(position)).userInfo.icon, commentHolder.avatarView,
                         MyApplication.noNetImageOptions);
                 commentHolder.countView.setVisibility(View.GONE);
                 commentHolder.dividerView.setVisibility(View.GONE);

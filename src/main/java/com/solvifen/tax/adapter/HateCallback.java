@@ -8,7 +8,7 @@ import com.solvifen.tax.callback.ResponseCallback;
 import com.solvifen.tax.net.HttpResult;
 
 /**
- * Only result code 9999 counts as success: it posts 111 and increments the shared hateCount.
+ * Only result code 9999 counts as success: it posts 111 and increments the shared badCount.
  * hatedIds is left unchanged here. Any other code posts 333 with a text.
  */
 class HateCallback implements ResponseCallback {
@@ -22,7 +22,7 @@ class HateCallback implements ResponseCallback {
         if (result.code == 9999) {
             listener.adapter.handler.sendEmptyMessage(111);
 
-            MyApplication.getInstance().getConfig().hateCount++;
+            MyApplication.getInstance().getConfig().badCount++;
             
         }else {
             Message msg = new Message();

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solvifen.tax.R;
 import com.solvifen.tax.model.Consult;
 import com.solvifen.tax.util.DateUtils;
@@ -23,11 +23,11 @@ public class InteractiveAdapter extends BaseAdapter {
 
 	private Context context;
 	private List items;
-	g_2 imageLoader;
+	ImageLoader imageLoader;
 
 	public InteractiveAdapter(Context context) {
 		this.context = context;
-		imageLoader = g_2.a();
+		imageLoader = ImageLoader.getInstance();
 	}
 
 	public Consult getCommunication(int position) {

@@ -10,7 +10,7 @@ import com.solvifen.tax.net.HttpResult;
 
 /**
  * Code 9999 posts 222 with obj set to true, which lets the handler tell a fresh like from the
- * empty 222 of a repeat tap. It then increments likeCount and records the id. Other codes post 333
+ * empty 222 of a repeat tap. It then increments fineCount and records the id. Other codes post 333
  * with a text.
  */
 class LikeCallback implements ResponseCallback {
@@ -28,7 +28,7 @@ class LikeCallback implements ResponseCallback {
             msg.what = 222;
             msg.obj = true;
             listener.adapter.handler.sendMessage(msg);
-            MyApplication.getInstance().getConfig().likeCount++;
+            MyApplication.getInstance().getConfig().fineCount++;
             listener.adapter.likedIds.add(comment.id);
         }else {
             Message msg = new Message();

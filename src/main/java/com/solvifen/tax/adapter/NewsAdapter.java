@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solvifen.tax.MyApplication;
 import com.solvifen.tax.R;
 import com.solvifen.tax.model.Consult;
@@ -24,7 +24,7 @@ public class NewsAdapter extends BaseAdapter {
 
 	private Context context;
 	private List items;
-	g_2 imageLoader;
+	ImageLoader imageLoader;
 
 	/**
 	 * While true, non-flagDeleted titles are painted blue at bind time.
@@ -33,7 +33,7 @@ public class NewsAdapter extends BaseAdapter {
 
 	public NewsAdapter(Context context) {
 		this.context = context;
-		imageLoader = g_2.a();
+		imageLoader = ImageLoader.getInstance();
 	}
 
 	public Consult getNews(int position) {
@@ -110,7 +110,7 @@ public class NewsAdapter extends BaseAdapter {
 		if (((Consult) items.get(position)).flagDeleted) {
 			holder.titleView.setText(((Consult) items.get(position)).name);
 			holder.contentView.setText(((Consult) items.get(position)).context);
-			imageLoader.a("http://img.example:8191/tax-imgs/"
+			imageLoader.displayImage("http://img.example:8191/tax-imgs/"
 					+ ((Consult) items.get(position)).icon, holder.imageView,
 					MyApplication.noNetImageOptions);
 		} else {
@@ -121,7 +121,7 @@ public class NewsAdapter extends BaseAdapter {
 			// Only the first img entry is shown. img must be non-null, and when it is empty no
 			// image is requested.
 			if (((Consult) items.get(position)).img.size() != 0) {
-				imageLoader.a("http://img.example:8191/tax-imgs/"
+				imageLoader.displayImage("http://img.example:8191/tax-imgs/"
 						+ ((Consult) items.get(position)).img.get(0),
 						holder.imageView, MyApplication.noNetImageOptions);
 			}

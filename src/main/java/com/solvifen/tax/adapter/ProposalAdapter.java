@@ -15,8 +15,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Single-layout proposal list. With no view type overrides, every recycled row carries an
- * AppointmentHolder tag.
+ * Single-layout proposal list. With no view type overrides, every recycled row carries a
+ * TextItemHolder tag.
  */
 public class ProposalAdapter extends BaseAdapter {
 
@@ -60,10 +60,10 @@ public class ProposalAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        AppointmentHolder holder = null;
+        TextItemHolder holder = null;
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_proposal, null);
-            holder = new AppointmentHolder(this);
+            holder = new TextItemHolder(this);
             // The field names do not follow the ids. nameView shows the content, timeView shows
             // the submitter's name and businessView shows the relative time.
             holder.nameView = (TextView) convertView.findViewById(R.id.tv_proposal_content);
@@ -71,12 +71,12 @@ public class ProposalAdapter extends BaseAdapter {
             holder.businessView = (TextView) convertView.findViewById(R.id.tv_proposal_time);
             convertView.setTag(holder);
         } else {
-            holder = (AppointmentHolder) convertView.getTag();
+            holder = (TextItemHolder) convertView.getTag();
         }
 
         // Every entry must be a Consult with a non-null user, or the name lookup throws.
         holder.nameView.setText(((Consult) proposals.get(position)).context);
-        holder.timeView.setText(((Consult) proposals.get(position)).user.userName);// 反馈人姓名
+        holder.timeView.setText(((Consult) proposals.get(position)).user.nickname);// 反馈人姓名
         holder.businessView.setText(DateUtils.formatRelativeTime(((Consult) proposals.get(position)).addTime));// 反馈时间
 
         return convertView;

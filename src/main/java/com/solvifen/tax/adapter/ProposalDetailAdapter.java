@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solvifen.tax.MyApplication;
 import com.solvifen.tax.R;
 import com.solvifen.tax.model.Consult;
@@ -22,12 +22,12 @@ import java.util.List;
  */
 public class ProposalDetailAdapter extends BaseAdapter {
     Context context;
-    g_2 imageLoader;
+    ImageLoader imageLoader;
 
     public ProposalDetailAdapter(Context context) {
         super();
         this.context = context;
-        imageLoader = g_2.a();
+        imageLoader = ImageLoader.getInstance();
     }
 
     /**
@@ -95,14 +95,14 @@ public class ProposalDetailAdapter extends BaseAdapter {
             holder = (ProposalDetailViewHolder) convertView.getTag();
         }
 
-        // Row 0 takes its name from user.userName and shows countView. Later rows use nickName
+        // Row 0 takes its name from user.nickname and shows countView. Later rows use nickName
         // instead.
         if (position == 0) {
             holder.contentView.setText(((Consult) proposals.get(position)).context);
             holder.timeView.setText(DateUtils.formatRelativeTime(((Consult) proposals.get(position)).addTime));
-            holder.usernameView.setText(((Consult) proposals.get(position)).user.userName);
+            holder.usernameView.setText(((Consult) proposals.get(position)).user.nickname);
             holder.countView.setVisibility(View.VISIBLE);
-            imageLoader.a("http://images.example:8191/tax-imgs/" + ((Consult) proposals.get(position)).user.avatar, holder.avatarView,
+            imageLoader.displayImage("http://images.example:8191/tax-imgs/" + ((Consult) proposals.get(position)).user.icon, holder.avatarView,
                     MyApplication.defaultHeadOptions);
         } else {
             holder.contentView.setText(((Consult) proposals.get(position)).context);
@@ -110,7 +110,7 @@ public class ProposalDetailAdapter extends BaseAdapter {
             holder.usernameView.setText(((Consult) proposals.get(position)).nickName);
             // The avatar comes from user on every row, so user must be non-null on replies as
             // well.
-            imageLoader.a("http://images.example:8191/tax-imgs/" + ((Consult) proposals.get(position)).user.avatar, holder.avatarView,
+            imageLoader.displayImage("http://images.example:8191/tax-imgs/" + ((Consult) proposals.get(position)).user.icon, holder.avatarView,
                     MyApplication.defaultHeadOptions);
         }
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solvifen.tax.MyApplication;
 import com.solvifen.tax.R;
 import com.solvifen.tax.model.Consult;
@@ -24,11 +24,11 @@ public class SpaceAdapter extends BaseAdapter {
 
 	private Context context;
 	private List spaces;
-	g_2 imageLoader;
+	ImageLoader imageLoader;
 
 	public SpaceAdapter(Context context) {
 		this.context = context;
-		imageLoader = g_2.a();
+		imageLoader = ImageLoader.getInstance();
 	}
 
 	public Consult getSpace(int position) {
@@ -84,10 +84,10 @@ public class SpaceAdapter extends BaseAdapter {
 		}
 		holder.contentView.setText(((Consult) spaces.get(position)).context);
 		// Every Consult needs a non-null user, or this line and the image URL throw.
-		holder.nameView.setText(((Consult) spaces.get(position)).user.name);
+		holder.nameView.setText(((Consult) spaces.get(position)).user.nickname);
 		// The image field is appended unencoded to the fixed base URL.
-		imageLoader.a("http://img.example:8191/tax-imgs/"
-				+ ((Consult) spaces.get(position)).user.image, holder.headImage,
+		imageLoader.displayImage("http://img.example:8191/tax-imgs/"
+				+ ((Consult) spaces.get(position)).user.icon, holder.headImage,
 				MyApplication.noNetImageOptions);
 
 		return convertView;

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solvifen.tax.MyApplication;
 import com.solvifen.tax.R;
 import com.solvifen.tax.model.Operation;
@@ -25,11 +25,11 @@ public class ThirdPartyAdapter extends BaseAdapter {
 
 	private Context context;
 	private List items;
-	g_2 imageLoader;
+	ImageLoader imageLoader;
 
 	public ThirdPartyAdapter(Context context) {
 		this.context = context;
-		imageLoader = g_2.a();
+		imageLoader = ImageLoader.getInstance();
 	}
 
 	public Operation getThirdParty(int position) {
@@ -119,7 +119,7 @@ public class ThirdPartyAdapter extends BaseAdapter {
 						.get(position)).addTime));
 		holder.titleView.setText(((Operation) items.get(position)).name);
 		// The image field is appended unencoded to the fixed base URL.
-		imageLoader.a("http://img.example:8191/tax-imgs/"+((Operation) items.get(position)).image,
+		imageLoader.displayImage("http://img.example:8191/tax-imgs/"+((Operation) items.get(position)).image,
 				holder.imageView, MyApplication.noNetImageOptions);
 		return convertView;
 	}

@@ -79,12 +79,12 @@ public class UserDao {
             list = new ArrayList<Account>();
             do {
                 Account ui = new Account();
-                ui.account = cursor.getString(cursor.getColumnIndex("account"));
-                ui.pwd = cursor.getString(cursor.getColumnIndex("pwd"));
-                ui.flag = cursor.getInt(cursor.getColumnIndex("flag"));
+                ui.phone = cursor.getString(cursor.getColumnIndex("account"));
+                ui.password = cursor.getString(cursor.getColumnIndex("pwd"));
+                ui.id = cursor.getInt(cursor.getColumnIndex("flag"));
                 ui.icon = cursor.getString(cursor.getColumnIndex("icon"));
                 ui.nickname = cursor.getString(cursor.getColumnIndex("nickname"));
-                ui.type = cursor.getString(cursor.getColumnIndex("type"));
+                ui.note = cursor.getString(cursor.getColumnIndex("type"));
                 list.add(ui);
             } while (cursor.moveToNext());
         }

@@ -78,6 +78,10 @@ public class Consult implements Serializable {
 	
 	public String desc;
 
+	public String address;
+
+	public String group;
+
 	@Override
 	public String toString() {
 		return "Consult [addTime=" + addTime + ", context=" + context + ", id="

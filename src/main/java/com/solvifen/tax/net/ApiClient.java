@@ -10,8 +10,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ApiClient {
-    private static final String SERVER_ADDRESS = "http://tax.example:8192";
-    private static final String SERVER_ADDRESS_CONTACT = "http://tax.example:8191";
+    private static final String SERVER_ADDRESS = System.getProperty("tax.server.api", "http://tax.example:8192");
+    private static final String SERVER_ADDRESS_CONTACT = System.getProperty("tax.server.files", "http://tax.example:8191");
     private static final String DEFAULT_URL_Encoding = "UTF-8";
 
     /**
@@ -29,6 +29,8 @@ public class ApiClient {
         JSONObject jo = new JSONObject();
         try {
             jo.put("type", throttoleType);
+            jo.put("pageNo", pageNo);
+            jo.put("pageSize", pageSize);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -6,7 +6,7 @@ import com.solvifen.tax.MyApplication;
 import com.solvifen.tax.R;
 import com.solvifen.tax.util.StringUtils;
 
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 import java.net.SocketTimeoutException;
 
 import org.apache.http.HttpResponse;
@@ -54,7 +54,7 @@ public class HttpConnect {
 			try {
 				StringEntity se = new StringEntity(param, HTTP.UTF_8);
 				post.setEntity(se);
-			} catch (UnsupportedEncodingException e) {
+			} catch (UnsupportedCharsetException e) {
 				e.printStackTrace();
 			}
 		}
@@ -134,7 +134,7 @@ public class HttpConnect {
 			try {
 				StringEntity se = new StringEntity(param, HTTP.UTF_8);
 				put.setEntity(se);
-			} catch (UnsupportedEncodingException e) {
+			} catch (UnsupportedCharsetException e) {
 				e.printStackTrace();
 			}
 		}

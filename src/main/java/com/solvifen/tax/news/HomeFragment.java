@@ -52,8 +52,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
     private void initViews(View v) {
 
-        screenWidth = ScreenUtils.getScreenHeight(c());
-        screenHeight = ScreenUtils.getScreenWidth(c());
+        screenWidth = ScreenUtils.getScreenWidth(getActivity());
+        screenHeight = ScreenUtils.getScreenHeight(getActivity());
         bannerView = (SlideShowView) v.findViewById(R.id.slideshowView);
         schoolText = (TextView) v.findViewById(R.id.tv_tax_school);
         creativeControlText = (TextView) v
@@ -96,7 +96,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      * Plain launch with no extras, used for entries that need neither a login nor parameters.
      */
     private void openActivity(Class pClass) {
-        Intent intent = new Intent(c(), pClass);
+        Intent intent = new Intent(getActivity(), pClass);
         startActivity(intent);
     }
 
@@ -118,9 +118,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 // This label opens the guide item screen with a fixed taxId of "10".
                 // TaxThreePartyActivity itself is reached from fl_function.
                 Intent threePartyIntent = new Intent(
-                        c(),
+                        getActivity(),
                         TaxGuideItemActivity.class);
-                threePartyIntent.putExtra("titleName", d().getString(R.string.personal_about_tax));
+                threePartyIntent.putExtra("titleName", getResources().getString(R.string.personal_about_tax));
                 threePartyIntent.putExtra("taxId", "10");
                 startActivity(threePartyIntent);
                 break;
@@ -144,7 +144,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             case R.id.tv_tax_school:
                 if (sessionUser != null) {
                     Intent intent = new Intent(
-                            c(),
+                            getActivity(),
                             TaxInteractiveCommunicationActivity.class);
                     startActivity(intent);
                 } else {
@@ -159,12 +159,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 openActivity(TaxDeclarationActivity.class);
                 break;
             case R.id.fl_about_us:
-                Intent aboutIntent = new Intent(c(), AboutUsActivity.class);
+                Intent aboutIntent = new Intent(getActivity(), AboutUsActivity.class);
                 startActivity(aboutIntent);
                 break;
 
             case R.id.fl_question:
-                Intent intent = new Intent(c(), QuestionActivity.class);
+                Intent intent = new Intent(getActivity(), QuestionActivity.class);
                 // The question page is a bundled asset, so it loads without any network request.
                 intent.putExtra("url", "file:///android_asset/question.html");
                 startActivity(intent);
@@ -178,12 +178,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 break;
             case R.id.tv_tax_bank_service:
                 if (sessionUser != null) {
-                    Intent bankintent = new Intent(c(),
+                    Intent bankintent = new Intent(getActivity(),
                             TaxThressPartyItemActivity.class);
                     // The key here is "titlename", unlike "titleName" above, so the receiving
                     // screen must read this exact spelling.
                     bankintent.putExtra("titlename",
-                            d()
+                            getResources()
                                     .getString(
                                             R.string.tax_thress_party_personnel_service));
                     bankintent.putExtra("type", "4");
@@ -200,7 +200,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      * class passes 100.
      */
     private void loginForResult(int code) {
-        Intent loginIntent = new Intent(c(), LoginActivity.class);
+        Intent loginIntent = new Intent(getActivity(), LoginActivity.class);
         startActivityForResult(loginIntent, code);
     }
 

@@ -54,7 +54,7 @@ public class MessageFragment extends Fragment implements XListViewListener {
         listView.setPullLoadEnable(false);
         listView.setPullRefreshEnable(true);
         listView.setXListViewListener(this);
-        listView.setAdapter(adapter = new MessageAdapter(c()));
+        listView.setAdapter(adapter = new MessageAdapter(getActivity()));
         listView.setOnItemClickListener(new MessageItemClickListener(this));
     }
 
@@ -72,7 +72,7 @@ public class MessageFragment extends Fragment implements XListViewListener {
     }
 
     private void requestMessages(int type) {
-        // Requires a current user. userInfo is set in onCreateView and read again in l() before
+        // Requires a current user. userInfo is set in onCreateView and read again in onResume() before
         // each first-page load.
         ApiClient.getMessageList(userInfo.id, pageIndex, 10,
                 new MessageListCallback(this, type));
@@ -90,7 +90,7 @@ public class MessageFragment extends Fragment implements XListViewListener {
         View v = inflater.inflate(R.layout.fragment_message, container, false);
         initViews(v);
         // The user is loaded after initViews, and no request is sent here. The first page is
-        // requested from l().
+        // requested from onResume().
         loadUser();
         return v;
     }
@@ -106,8 +106,8 @@ public class MessageFragment extends Fragment implements XListViewListener {
     }
 
     @Override
-    public void l() {
-        super.l();
+    public void onResume() {
+        super.onResume();
         // The user is read again before reloading page 0, so a login or logout since creation is
         // picked up.
         userInfo = UserDao.getCurrentUser();

@@ -35,8 +35,8 @@ class MessageHandler extends Handler {
                 // A null list and an empty list both count as zero and show the no-data toast.
                 int count = data == null ? 0 : data.size();
                 if (count == 0) {
-                    Toast.makeText(fragment.c(),
-                            fragment.d().getString(R.string.no_data),
+                    Toast.makeText(fragment.getActivity(),
+                            fragment.getResources().getString(R.string.no_data),
                             Toast.LENGTH_SHORT).show();
                 }
                 // A page shorter than the 10 requested is taken as the last one and turns
@@ -55,8 +55,8 @@ class MessageHandler extends Handler {
                 }
                 int count = data == null ? 0 : data.size();
                 if (count == 0) {
-                    Toast.makeText(fragment.c(),
-                            fragment.d().getString(R.string.no_data),
+                    Toast.makeText(fragment.getActivity(),
+                            fragment.getResources().getString(R.string.no_data),
                             Toast.LENGTH_SHORT).show();
                 }
                 // Same last-page rule for appended pages, counted on this page alone.

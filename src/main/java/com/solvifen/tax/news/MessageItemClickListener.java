@@ -33,7 +33,7 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener {
                         new SubscribeCallback(this));
             }
             Intent messagedetailIntent = new Intent(
-                    fragment.c(), MessageDetailActivity.class);
+                    fragment.getActivity(), MessageDetailActivity.class);
             messagedetailIntent.putExtra(
                     "time",
                     DateUtils.formatDateMinute(fragment.adapter.getMessage(

@@ -26,7 +26,7 @@ import com.solvifen.tax.db.UserDao;
 import com.solvifen.tax.model.Account;
 import com.solvifen.tax.model.UserSession;
 import com.solvifen.tax.net.ApiClient;
-import com.solvifen.tax.util.AppUtil;
+import com.solvifen.tax.util.AppUtils;
 import com.solvifen.tax.util.DialogUtils;
 import com.solvifen.tax.view.CircleImageView;
 
@@ -65,7 +65,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 
     /**
      * Does nothing when no dialog has been shown or it is already closed. Called from both dialog
-     * buttons and from p().
+     * buttons and from onPause().
      */
     final void dismissUpdateDialog() {
         if (updateDialog != null && updateDialog.isShowing()) {
@@ -100,7 +100,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
         serviceLayout.setOnClickListener(this);
         settingLayout.setOnClickListener(this);
         updateLayout.setOnClickListener(this);
-        versionText.setText(AppUtil.getVersionName(b()));
+        versionText.setText(AppUtils.getVersionName(getActivity()));
         if (user != null) {
             imageLoader.displayImage("http://img.example:8191/tax-imgs/" + user.icon, avatarView,
                     MyApplication.defaultHeadOptions);
@@ -115,14 +115,14 @@ public class MineFragment extends Fragment implements View.OnClickListener {
     void showUpdateDialog(final UserSession updateInfo) {
         UpdateDialogListener listener = new UpdateDialogListener(this,
                 updateInfo);
-        updateDialog = DialogUtils.showDialog(c(),
-                a(R.string.ver_update),
-                updateInfo.getPassword(), a(R.string.update_later),
-                a(R.string.update_now), listener);
+        updateDialog = DialogUtils.showDialog(getActivity(),
+                getString(R.string.ver_update),
+                updateInfo.getPassword(), getString(R.string.update_later),
+                getString(R.string.update_now), listener);
     }
 
     private void loginForResult(int resultCode) {
-        Intent loginintent = new Intent(c(), LoginActivity.class);
+        Intent loginintent = new Intent(getActivity(), LoginActivity.class);
         startActivityForResult(loginintent, resultCode);
     }
 
@@ -160,7 +160,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void l() {
+    public void onResume() {
         // Each call redraws the nickname and avatar from the stored user before calling super.
         // With no stored user, the previous values stay on screen.
         Account userInfo = UserDao.getCurrentUser();
@@ -169,7 +169,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
             imageLoader.displayImage("http://img.example:8191/tax-imgs/" + userInfo.icon, avatarView,
                     MyApplication.defaultHeadOptions);
         }
-        super.l();
+        super.onResume();
     }
 
     @Override
@@ -177,7 +177,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.iv_default_avatar:
                 if (sessionUser != null) {
-                    Intent settingIntent = new Intent(c(), TaxMineSettingActivity.class);
+                    Intent settingIntent = new Intent(getActivity(), TaxMineSettingActivity.class);
                     startActivity(settingIntent);
                 } else {
                     loginForResult(100);
@@ -187,7 +187,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
             case R.id.fl_mine_appointment:
                 if (sessionUser != null) {
                     Intent appointmentIntent = new Intent(
-                            c(),
+                            getActivity(),
                             TaxMineAppointmentActivity.class);
                     startActivity(appointmentIntent);
                 } else {
@@ -199,11 +199,11 @@ public class MineFragment extends Fragment implements View.OnClickListener {
                     // A note of "6" shows the not-company toast, but the company screen is still
                     // opened afterwards.
                     if (sessionUser.note != null && !"".equals(sessionUser.note) && "6".equals(sessionUser.note)) {
-                        Toast.makeText(c(), d().getString(R.string.not_company),
+                        Toast.makeText(getActivity(), getResources().getString(R.string.not_company),
                                 Toast.LENGTH_SHORT).show();
                     }
                     Intent companyIntent = new Intent(
-                            c(), TaxMineCompanyActivity.class);
+                            getActivity(), TaxMineCompanyActivity.class);
                     startActivity(companyIntent);
                 } else {
                     // Only the company entry starts login with request code 828. The others use
@@ -214,7 +214,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
             case R.id.fl_mine_service:
                 if (sessionUser != null) {
                     Intent serviceIntent = new Intent(
-                            c(),
+                            getActivity(),
                             TaxMineServiceActivity.class);
                     startActivity(serviceIntent);
                 } else {
@@ -223,7 +223,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
                 break;
             case R.id.fl_mine_setting:
                 if (sessionUser != null) {
-                    Intent settingIntent = new Intent(c(),
+                    Intent settingIntent = new Intent(getActivity(),
                             TaxMineSettingActivity.class);
                     startActivity(settingIntent);
                 } else {
@@ -239,9 +239,9 @@ public class MineFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void p() {
-        // The update dialog is closed here, so it does not stay open past p().
-        super.p();
+    public void onPause() {
+        // The update dialog is closed here, so it does not stay open past onPause().
+        super.onPause();
         dismissUpdateDialog();
     }
 }

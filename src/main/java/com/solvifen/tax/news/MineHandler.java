@@ -25,8 +25,8 @@ class MineHandler extends Handler {
                 fragment.showUpdateDialog(fragment.updateInfo);
                 break;
             case 222:
-                Toast.makeText(fragment.b(),
-                        fragment.d().getString(
+                Toast.makeText(fragment.getActivity(),
+                        fragment.getResources().getString(
                                 R.string.check_update_version),
                         Toast.LENGTH_SHORT).show();
                 break;

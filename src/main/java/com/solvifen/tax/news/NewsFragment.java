@@ -52,7 +52,7 @@ public class NewsFragment extends Fragment implements
         listView.setPullRefreshEnable(true);
         listView.setXListViewListener(this);
         listView.setOnItemClickListener(new NewsItemClickListener(this));
-        listView.setAdapter(adapter = new NewsAdapter(c()));
+        listView.setAdapter(adapter = new NewsAdapter(getActivity()));
     }
 
     // 1: 刷新，从第一页加载；2: 加载下一页

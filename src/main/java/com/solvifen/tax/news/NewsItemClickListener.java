@@ -6,6 +6,7 @@ import android.widget.AdapterView;
 
 import com.solvifen.tax.R;
 import com.solvifen.tax.activity.WebActivity;
+import com.solvifen.tax.model.Consult;
 
 class NewsItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -17,16 +18,16 @@ class NewsItemClickListener implements AdapterView.OnItemClickListener {
 
 	public void onItemClick(AdapterView<?> parent, View view,
 			int position, long id) {
-		Intent intent = new Intent(owner.c(), WebActivity.class);
+		Intent intent = new Intent(owner.getActivity(), WebActivity.class);
 		// Positions are shifted down by one before the adapter lookup, so position 1 reads adapter
 		// entry 0.
-		String url = owner.adapter.getUrl(position - 1);
+		Consult url = owner.adapter.getNews(position - 1);
 		intent.putExtra("url", url);
 		intent.putExtra("titlename",
-				owner.d().getString(R.string.tax_content_details));
+				owner.getResources().getString(R.string.tax_content_details));
 		// The "news" extra is 2 for entries opened from this list.
 		intent.putExtra("news", 2);
-		owner.a(intent);
+		owner.startActivity(intent);
 
 	}
 }

@@ -31,13 +31,13 @@ class NewsListHandler extends Handler {
 		case 1:// 下拉刷新
 			if (null != msg.obj) {
 				list = (ArrayList<Consult>) msg.obj;
-				owner.adapter.setList(list);
-				owner.adapter.setRefreshed(true);
+				owner.adapter.setItems(list);
+				owner.adapter.setHighlightTitle(true);
 			}
 			final int size = null == list ? 0 : list.size();
 			if (size == 0) {
-				Toast.makeText(owner.c(),
-						owner.d().getString(R.string.no_data), Toast.LENGTH_SHORT)
+				Toast.makeText(owner.getActivity(),
+						owner.getResources().getString(R.string.no_data), Toast.LENGTH_SHORT)
 						.show();
 			}
 			// 10 or more items keep load-more enabled; fewer, for example 7, turn it off.
@@ -47,12 +47,12 @@ class NewsListHandler extends Handler {
 		case 2:// 上拉加载
 			if (null != msg.obj) {
 				list = (ArrayList<Consult>) msg.obj;
-				owner.adapter.addList(list);
+				owner.adapter.addItems(list);
 			}
 			int size2 = null == list ? 0 : list.size();
 			if (size2 == 0) {
-				Toast.makeText(owner.c(),
-						owner.d().getString(R.string.no_data), Toast.LENGTH_SHORT)
+				Toast.makeText(owner.getActivity(),
+						owner.getResources().getString(R.string.no_data), Toast.LENGTH_SHORT)
 						.show();
 			}
 			// An appended page of fewer than 10 items ends further loading.

@@ -5,7 +5,7 @@ import org.json.JSONObject;
 
 import com.solvifen.tax.callback.ResponseCallback;
 import com.solvifen.tax.net.HttpResult;
-import com.solvifen.tax.util.AppUtil;
+import com.solvifen.tax.util.AppUtils;
 
 /**
  * Fills fragment.updateInfo from the reply. A missing field throws JSONException, and then neither
@@ -29,7 +29,7 @@ class UpdateCheckCallback implements ResponseCallback {
             fragment.updateInfo.setToken(jsonObject.getString("name"));
             fragment.updateInfo.setAccount(jsonObject.getString("url"));
             fragment.updateInfo.setPhone(jsonObject.getString("date"));
-            fragment.currentVersionCode = AppUtil.getVersionCode(fragment.b());
+            fragment.currentVersionCode = AppUtils.getVersionCode(fragment.getActivity());
             // The server code must be strictly greater than the installed one. For example, 12
             // over 11 shows the dialog, while 11 against 11 reports no update.
             if (fragment.updateInfo.getRoleId() > fragment.currentVersionCode) {

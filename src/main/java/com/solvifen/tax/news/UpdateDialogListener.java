@@ -29,7 +29,7 @@ class UpdateDialogListener implements View.OnClickListener {
             // The address is the "url" field of the update reply, kept in account.
             Uri content_url = Uri.parse(updateInfo.getAccount());
             serviceIntent.setData(content_url);
-            fragment.c().startActivity(serviceIntent);
+            fragment.getActivity().startActivity(serviceIntent);
         } else if (v.getId() == R.id.dia_left) {
             fragment.dismissUpdateDialog();
         }

@@ -35,7 +35,9 @@ public class PushMsgReceiver extends PushMessageReceiver {
 	public void onBind(Context context, int errorCode, String appId,String userId, String channelId, String requestId) {
 
 		// 将推送通道ID上报到服务器
-		ApiClient.updatePushChannel(account.id,channelId,null,null);
+		if(account!=null){
+			ApiClient.updatePushChannel(account.id,channelId,null,null);
+		}
 
 	}
 

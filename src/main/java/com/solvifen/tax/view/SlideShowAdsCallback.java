@@ -39,15 +39,15 @@ import com.solvifen.tax.net.HttpResult;
                     slideShow.uris.add(p.getString("uri"));
                 }
 
-                slideShow.handler.sendEmptyMessage(2);
                 slideShow.setIsNet(true);
+                slideShow.handler.sendEmptyMessage(2);
 
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }else{
-            slideShow.handler.sendEmptyMessage(2);
             slideShow.setIsNet(false);
+            slideShow.handler.sendEmptyMessage(2);
         }
     }
 }

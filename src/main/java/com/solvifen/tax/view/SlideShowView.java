@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solvifen.tax.MyApplication;
 import com.solvifen.tax.R;
-import com.solvifen.tax.Styleable;
 import com.solvifen.tax.net.ApiClient;
 import com.solvifen.tax.util.ScreenUtils;
 
@@ -87,7 +86,7 @@ public class SlideShowView extends FrameLayout {
 
 
 		// Index 0 holds the ad type. It must be read before initLists sends it with the request.
-		TypedArray a = context.getTheme().obtainStyledAttributes(attrs, Styleable.SlideShowView, 0, 0);
+		TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.SlideShowView, 0, 0);
 
 		try {
 			adType = a.getString(0);
@@ -104,15 +103,12 @@ public class SlideShowView extends FrameLayout {
 		MyApplication.getInstance().initImageLoader(context);
 
 
-		// 开始轮播效果
-		startAutoSlide();
-
 	}
 
 
 	private void startAutoSlide() {
 		// One background thread that switches the image after 1 s, then every 4 s. It starts
-		// before any ads arrive.
+		// once setupViews has built the pages.
 		scheduler = Executors.newSingleThreadScheduledExecutor();
 		// 每隔四秒钟切换一张图片
 		scheduler.scheduleAtFixedRate(new AutoSlideTask(this), 1, 4,
@@ -184,6 +180,9 @@ public class SlideShowView extends FrameLayout {
 
 			viewPager.setAdapter(new SlideShowAdapter(this));
 			viewPager.setOnPageChangeListener(new SlideShowPageListener(this));
+
+			// 开始轮播效果
+			startAutoSlide();
 		}
 
 	}
