@@ -10,8 +10,11 @@ import android.view.View;
 import android.widget.EditText;
 
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.concurrent.Callable;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,7 +22,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import com.solvifen.tax.activity.LoginActivity;
 import com.solvifen.tax.db.DbHelper;
+import com.solvifen.tax.db.UserDao;
+import com.solvifen.tax.model.Account;
+import com.solvifen.tax.util.Md5Utils;
 
 import stubserver.TaxServer;
 
@@ -45,6 +52,45 @@ public abstract class AppTestBase {
         Field instance = DbHelper.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+    }
+
+    private static final java.util.Random random = new java.util.Random();
+
+    /** A phone number no other test has used. */
+    protected static String newPhone() {
+        return "13" + String.format("%09d", random.nextInt(1000000000));
+    }
+
+    /** Sends a request to the replacement server as the app would, and returns the reply's body. */
+    protected static JSONObject request(String path, String json) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.apiUrl() + path).openConnection();
+        if (json != null) {
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/json");
+            connection.getOutputStream().write(json.getBytes("UTF-8"));
+        }
+        try (java.util.Scanner in = new java.util.Scanner(connection.getInputStream(), "UTF-8")) {
+            return new JSONObject(in.useDelimiter("\\A").next());
+        }
+    }
+
+    /** Registers the phone on the server with the code the server sends it, as the register screens do. */
+    protected static void register(String phone, String password) throws Exception {
+        request("/user/code?moblie=" + phone, null);
+        request("/user/register", new JSONObject().put("phone", phone)
+                .put("password", Md5Utils.md5(password, "UTF-8")).put("code", server.lastCode(phone)).toString());
+    }
+
+    /** Registers a new user and logs in through the app's login screen; returns the stored account. */
+    protected static Account signIn() throws Exception {
+        String phone = newPhone();
+        register(phone, "secret1");
+        Activity login = open(LoginActivity.class);
+        type(login, R.id.et_login_phone, phone);
+        type(login, R.id.et_longin_password, "secret1");
+        click(login, R.id.btn_login);
+        waitUntil(login::isFinishing);
+        return UserDao.getCurrentUser();
     }
 
     /** Lets the main looper and the app's request threads run until the condition holds (10 s at most). */
