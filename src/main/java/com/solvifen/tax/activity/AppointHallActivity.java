@@ -98,8 +98,7 @@ public class AppointHallActivity extends BaseActivity {
 	}
 
 	/**
-	 * Clearing dialog matters because the add-business button only opens a picker while dialog is
-	 * null.
+	 * The add-business button only opens a picker while no picker is showing.
 	 */
 	final void dismissDialog() {
 		if (dialog != null && dialog.isShowing()) {
@@ -154,7 +153,7 @@ public class AppointHallActivity extends BaseActivity {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_add_business:
-			if (dialog == null)
+			if (dialog == null || !dialog.isShowing())
 				dialog = DialogUtils.showPickerDialog(this, getResources()
 						.getString(R.string.appointment_thing_choice),
 						thingChoices, new AppointTimeClickListener(this));
