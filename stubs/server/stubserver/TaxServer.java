@@ -542,6 +542,7 @@ public class TaxServer {
 
     private synchronized String html(String path, String host) throws JSONException {
         String[] p = path.split("/");   // "", "app", "html", kind, id
+        if (path.equals("/app/html/declaration")) return declaration();
         if (p.length != 5) return null;
         boolean news = p[3].equals("news");
         JSONObject o = news ? find(ads, toLong(p[4])) : p[3].equals("consult") ? find(consults, toLong(p[4])) : null;
@@ -557,6 +558,17 @@ public class TaxServer {
         for (int i = 0; i < names.length(); i++)
             if (!names.getString(i).isEmpty()) s.append("<img style=\"max-width:100%\" src=\"").append(base).append(esc(names.getString(i))).append("\">");
         return s.append("</body></html>").toString();
+    }
+
+    /** The online declaration page: the declaration guide items ("7"), each a link to its page. */
+    private String declaration() throws JSONException {
+        StringBuilder s = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"UTF-8\"><meta name=\"viewport\" "
+                + "content=\"width=device-width,initial-scale=1\"><title>在线申报</title></head><body><h2>在线申报</h2>"
+                + "<p>选择申报事项，查看办理说明和所需资料。</p><ul>");
+        for (JSONObject c : newest(consults))
+            if ("7".equals(c.optString("type")))
+                s.append("<li><a href=\"consult/").append(c.getLong("id")).append("\">").append(esc(c.optString("title"))).append("</a></li>");
+        return s.append("</ul></body></html>").toString();
     }
 
     private static String esc(String s) {

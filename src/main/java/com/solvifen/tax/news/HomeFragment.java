@@ -15,6 +15,7 @@ import com.solvifen.tax.activity.AboutUsActivity;
 import com.solvifen.tax.activity.LoginActivity;
 import com.solvifen.tax.activity.QuestionActivity;
 import com.solvifen.tax.activity.TaxAppointmentActivity;
+import com.solvifen.tax.activity.TaxClassActivity;
 import com.solvifen.tax.activity.TaxCreateSpaceActivity;
 import com.solvifen.tax.activity.TaxDeclarationActivity;
 import com.solvifen.tax.activity.TaxGuideActivity;
@@ -132,7 +133,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 openActivity(TaxGuideActivity.class);
                 break;
             case R.id.tv_tax_creative_control:
-                // Creative space, school, fl_function and bank service need a session user.
+                // Creative space, fl_function and bank service need a session user.
                 // Without one, each starts login with request code 100.
                 if (sessionUser != null) {
                     openActivity(TaxCreateSpaceActivity.class);
@@ -142,14 +143,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 break;
             // 税务学堂榜
             case R.id.tv_tax_school:
-                if (sessionUser != null) {
-                    Intent intent = new Intent(
-                            getActivity(),
-                            TaxInteractiveCommunicationActivity.class);
-                    startActivity(intent);
-                } else {
-                    loginForResult(100);
-                }
+                // The class screen asks for login itself, before its communication entry.
+                openActivity(TaxClassActivity.class);
                 break;
             // 网点地图
             case R.id.tv_tax_map:
