@@ -371,7 +371,7 @@ public class HomeContentJobsTest extends AppTestBase {
     }
 
     @Test
-    public void aGuideListShorterThanAPageHasNoLoadMore() throws Exception {
+    public void guideItemListWithoutAFullPageHasNoLoadMoreAndAnEmptyOneSaysSo() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TaxGuideItemActivity.class)
                 .putExtra("taxId", "10").putExtra("titleName", "x");
         TaxGuideItemActivity items = open(intent);
