@@ -26,6 +26,7 @@ class NicknameSaveCallback implements ResponseCallback {
     public void onResponse(HttpResult response) {
         activity.hideProgress();
         if (response.code == 9999) {
+            activity.currentUser.nickname = nickname;
             activity.showToast(R.string.error_success);
             activity.runOnUiThread(new NicknameUpdater(this, nickname));
             // The local record is keyed by the current user's phone.

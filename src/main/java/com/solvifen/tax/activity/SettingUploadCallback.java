@@ -27,6 +27,7 @@ class SettingUploadCallback implements ResponseCallback {
             try {
                 JSONObject json = new JSONObject(response.data.toString());
                 String IconUrl = json.getJSONArray("data").get(0).toString();
+                activity.currentUser.icon = IconUrl;
                 // The local record is written before the profile request, so it holds the new icon
                 // whatever that request returns.
                 UserDao.updateIconAndNickname(activity.currentUser.phone, IconUrl, activity.currentUser.nickname);
