@@ -18,7 +18,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
-import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -305,6 +304,8 @@ public class AccountJobsTest extends AppTestBase {
                 bind = sent;
             }
         }
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(bind).stream()
+                .anyMatch(receiver -> receiver instanceof PushMsgReceiver));
         String channel = bind.getStringExtra("channel_id");
         // Android builds a manifest receiver for each broadcast, so it reads the user stored by then.
         new PushMsgReceiver().onReceive(RuntimeEnvironment.getApplication(), bind);
