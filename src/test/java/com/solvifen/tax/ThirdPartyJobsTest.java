@@ -2,9 +2,7 @@ package com.solvifen.tax;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -17,8 +15,6 @@ import android.widget.TextView;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -26,7 +22,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import com.solvifen.tax.activity.LoginActivity;
 import com.solvifen.tax.activity.TaxThreePartyActivity;
 import com.solvifen.tax.activity.TaxThressPartyItemActivity;
 import com.solvifen.tax.activity.TaxThressPartyItemNextActivity;
@@ -117,7 +112,7 @@ public class ThirdPartyJobsTest extends AppTestBase {
         Activity detail = open(waitForStarted((Activity) life.getContext()));
         assertEquals("快递收寄", title(detail));
         XListView replies = detail.findViewById(R.id.include_com_xlv);
-        waitUntil(() -> !isLoading(detail));
+        waitUntil(() -> !isLoading());
 
         type(detail, R.id.et_replay, "周末也能收件吗？");
         click(detail, R.id.btn_post);
@@ -173,7 +168,7 @@ public class ThirdPartyJobsTest extends AppTestBase {
 
         // A like already recorded on the server, asked again from a fresh screen, is refused with a toast.
         assertEquals(detail.getString(R.string.post_praise_al), act(replies, 1, R.id.tv_comment_like));
-        waitUntil(() -> !isLoading(detail) && "1".equals(text(replies, 1, R.id.tv_comment_like)));
+        waitUntil(() -> !isLoading() && "1".equals(text(replies, 1, R.id.tv_comment_like)));
         Activity again = open(opening);
         XListView againList = again.findViewById(R.id.include_com_xlv);
         waitUntil(() -> rows(againList).getCount() == 11);
@@ -268,10 +263,10 @@ public class ThirdPartyJobsTest extends AppTestBase {
         return refreshing.getBoolean(list);
     }
 
-    /** Whether the screen's wait dialog is up. */
-    static boolean isLoading(Activity activity) {
+    /** Whether the latest screen's wait dialog is up. */
+    static boolean isLoading() {
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() && dialog.getOwnerActivity() == activity;
+        return dialog != null && dialog.isShowing();
     }
 
     /** Taps a view of a row and returns the toast it brings. */
