@@ -19,13 +19,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import org.junit.Test;
-import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Starts the app as the launcher does, through the welcome guide to the main screen, and writes a
  * picture of the main screen to target/main-screen.png. README's start command runs this class.
  */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LauncherTest extends AppTestBase {
 
     @Test
