@@ -1,0 +1,238 @@
+package com.solvifen.tax;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import com.solvifen.tax.activity.TaxInteractiveCommunicationActivity;
+import com.solvifen.tax.model.Account;
+
+/** The community jobs: posts, comments, praise, creative space, suggestions and complaints. */
+public class CommunityJobsTest extends AppTestBase {
+
+    @Test
+    public void communicationListShowsPostsRefreshesAndLoadsMore() throws Exception {
+        Account me = signIn();
+        for (int i = 0; i < 11; i++) savePost(me, "Title " + i, "Text " + i);
+        Activity main = open(MainActivity.class);
+        click(main, R.id.tv_tax_school);
+        TaxInteractiveCommunicationActivity screen = open(waitForStarted(main));
+        ListView list = screen.findViewById(R.id.include_xlv);
+        waitUntil(() -> rows(list).size() == 10);
+        String first = rows(list).get(0);
+        assertTrue(first, first.startsWith("Title 10|Text 10|" + me.nickname + "|"));
+        assertTrue(first, first.matches(".*\\|\\d\\d:\\d\\d"));
+
+        footer(list).performClick();
+        waitUntil(() -> rows(list).size() > 10);
+        assertTrue(rows(list).get(10).startsWith("Title 0|Text 0|"));
+
+        savePost(me, "Fresh", "Just written");
+        pull(list);
+        waitUntil(() -> rows(list).get(0).startsWith("Fresh|Just written|"));
+        assertEquals(10, rows(list).size());
+    }
+
+    @Test
+    public void newPostTakesThreePicturesUploadsThemAndShowsInTheList() throws Exception {
+        Account me = signIn();
+        Activity main = open(MainActivity.class);
+        click(main, R.id.tv_tax_school);
+        Activity list = open(waitForStarted(main));
+        click(list, R.id.title_menu);
+        Activity post = open(waitForStarted(list));
+        click(post, R.id.title_menu);
+        assertEquals(post.getString(R.string.no_content), waitForToast());
+
+        addFromGallery(post);
+        addFromCamera(post);
+        addFromGallery(post);
+        ViewGroup pictures = post.findViewById(R.id.layout_add_picture);
+        assertEquals(4, pictures.getChildCount());
+        assertEquals(View.GONE, post.findViewById(R.id.v_post_add_one).getVisibility());
+        ShadowToast.reset();
+        click(post, R.id.v_post_add_one);
+        assertEquals(post.getString(R.string.post_check_picture), waitForToast());
+
+        type(post, R.id.et_post_title, "Invoices");
+        type(post, R.id.et_post_content, "How do I get my first invoices?");
+        click(post, R.id.title_menu);
+        Activity fresh = open(waitForStarted(post));
+        assertTrue(post.isFinishing());
+        assertTrue(list.isFinishing());
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("提交成功"));
+        ListView rows = fresh.findViewById(R.id.include_xlv);
+        waitUntil(() -> !rows(rows).isEmpty());
+        assertTrue(rows(rows).get(0).startsWith("Invoices|How do I get my first invoices?|" + me.nickname + "|"));
+        JSONObject saved = request("/consult/list", "{\"type\":\"3\",\"pageSize\":1}")
+                .getJSONObject("data").getJSONArray("row").getJSONObject(0);
+        assertEquals("Invoices", saved.getString("title"));
+        assertEquals(3, new JSONArray(saved.getString("image")).length());
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /** Taps add, picks the gallery and gives back a picture the way the gallery app does. */
+    private static void addFromGallery(Activity post) throws Exception {
+        click(post, R.id.v_post_add_one);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dia_left).performClick();
+        Intent pick = shadowOf(post).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        Uri picked = Uri.parse("content://media/external/images/media/" + (++pictures));
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gallery" + pictures + ".jpg");
+        writePicture(file);
+        Gallery.files.put(picked, file);
+        shadowOf(post).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+    }
+
+    /** Taps add, takes a photo into the file the app names, then crops it as the cropper does. */
+    private static void addFromCamera(Activity post) throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        click(post, R.id.v_post_add_one);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dia_right).performClick();
+        Intent camera = shadowOf(post).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        File shot = Gallery.files.get((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+        writePicture(shot);
+        shadowOf(post).receiveResult(camera, Activity.RESULT_OK, null);
+        Intent crop = shadowOf(post).getNextStartedActivity();
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        assertEquals(shot.getPath(), crop.getData().getPath());
+        Bitmap cropped = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        cropped.eraseColor(Color.BLUE);
+        shadowOf(post).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
+    }
+
+    private static int pictures;
+
+    private static void writePicture(File file) throws Exception {
+        Bitmap picture = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.rgb(40, 120, 200));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+    }
+
+    /**
+     * Stands in for the media store: answers a picked picture's path and contents, and scans the
+     * camera's output file in as Android does for apps of this target SDK.
+     */
+    public static class Gallery extends ContentProvider {
+        static final Map<Uri, File> files = new HashMap<>();
+
+        @Override public boolean onCreate() { return true; }
+
+        @Override
+        public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
+            cursor.addRow(new Object[] {files.get(uri).getPath()});
+            return cursor;
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(files.get(uri), ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+
+        @Override
+        public Bundle call(String method, String path, Bundle extras) {
+            Uri uri = Uri.parse("content://media/external/images/media/" + (++pictures));
+            files.put(uri, new File(path));
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, uri);
+            return out;
+        }
+
+        @Override public String getType(Uri uri) { return "image/jpeg"; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    @Before
+    public void gallery() {
+        Robolectric.setupContentProvider(Gallery.class, "media");
+    }
+
+    private static void savePost(Account me, String title, String text) throws Exception {
+        request("/consult/save/" + me.id, new JSONObject().put("title", title).put("context", text)
+                .put("type", "3").put("image", "").toString());
+    }
+
+    /** The rows the list's own adapter binds, each as its texts joined with "|". */
+    private static List<String> rows(ListView list) {
+        ListAdapter adapter = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            List<String> texts = new ArrayList<>();
+            collect(adapter.getView(i, null, list), texts);
+            rows.add(String.join("|", texts));
+        }
+        return rows;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
+    }
+
+    /** The list's "load more" footer, which a tap loads from. */
+    private static View footer(ListView list) {
+        ListAdapter adapter = list.getAdapter();
+        return adapter.getView(adapter.getCount() - 1, null, list);
+    }
+
+    /** Pulls the list down from the top and lets go, as a finger does. */
+    private static void pull(ListView list) {
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 60; y <= 600; y += 60)
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 100, 600, 0));
+    }
+}
