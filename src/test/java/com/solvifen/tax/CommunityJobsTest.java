@@ -112,6 +112,35 @@ public class CommunityJobsTest extends AppTestBase {
         assertEquals(3, new JSONArray(saved.getString("image")).length());
     }
 
+    @Test
+    public void postDetailShowsPicturesCountsAndPagedCommentsAndTakesAReply() throws Exception {
+        Account me = signIn();
+        long post = savePost(me, "With pictures", "See the two pictures", "[\"p1.jpg\",\"p2.jpg\"]");
+        for (int i = 0; i < 11; i++) reply(me, post, "Reply " + i);
+        Activity detail = openNewestPost();
+        ListView list = detail.findViewById(R.id.include_com_xlv);
+        waitUntil(() -> rows(list).size() == 11);
+        assertTrue(rows(list).get(0), rows(list).get(0).matches(
+                "With pictures\\|" + me.nickname + "\\|\\d\\d:\\d\\d\\|See the two pictures\\|0\\|0\\|Report\\|Comments\\(11\\)"));
+        View first = row(list, 0);
+        assertEquals(View.VISIBLE, first.findViewById(R.id.iv_comment_picture_two).getVisibility());
+        assertEquals(View.GONE, first.findViewById(R.id.iv_comment_picture_three).getVisibility());
+        assertTrue(rows(list).get(1), rows(list).get(1).matches(me.nickname + "\\|\\d\\d:\\d\\d\\|Reply 10\\|0\\|0\\|Report"));
+
+        footer(list).performClick();
+        waitUntil(() -> rows(list).size() == 12);
+        assertTrue(rows(list).get(11).contains("|Reply 0|"));
+
+        click(detail, R.id.btn_post);
+        assertEquals(detail.getString(R.string.no_post_comment), waitForToast());
+        type(detail, R.id.et_replay, "  My own answer ");
+        click(detail, R.id.btn_post);
+        waitUntil(() -> rows(list).get(1).contains("|My own answer|"));
+        assertEquals("", ((TextView) detail.findViewById(R.id.et_replay)).getText().toString());
+        assertTrue(rows(list).get(0).endsWith("Comments(12)"));
+        assertEquals(11, rows(list).size());
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** Taps add, picks the gallery and gives back a picture the way the gallery app does. */
@@ -197,9 +226,36 @@ public class CommunityJobsTest extends AppTestBase {
         Robolectric.setupContentProvider(Gallery.class, "media");
     }
 
-    private static void savePost(Account me, String title, String text) throws Exception {
+    /** Saves a post on the server for the user and returns its id. */
+    private static long savePost(Account me, String title, String text) throws Exception {
+        return savePost(me, title, text, "");
+    }
+
+    private static long savePost(Account me, String title, String text, String images) throws Exception {
         request("/consult/save/" + me.id, new JSONObject().put("title", title).put("context", text)
-                .put("type", "3").put("image", "").toString());
+                .put("type", "3").put("image", images).toString());
+        return request("/consult/list", "{\"type\":\"3\",\"pageSize\":1}").getJSONObject("data")
+                .getJSONArray("row").getJSONObject(0).getLong("id");
+    }
+
+    private static void reply(Account from, long post, String text) throws Exception {
+        request("/consult/reply/" + from.id, new JSONObject().put("consultId", post).put("context", text).toString());
+    }
+
+    /** From the home screen into the community list, and a tap on its first (newest) post. */
+    private static Activity openNewestPost() {
+        Activity main = open(MainActivity.class);
+        click(main, R.id.tv_tax_school);
+        Activity screen = open(waitForStarted(main));
+        ListView list = screen.findViewById(R.id.include_xlv);
+        waitUntil(() -> !rows(list).isEmpty());
+        list.performItemClick(row(list, 0), 1, 1);
+        return open(waitForStarted(screen));
+    }
+
+    /** The view the list's own adapter binds for row i. */
+    private static View row(ListView list, int i) {
+        return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(i, null, list);
     }
 
     /** The rows the list's own adapter binds, each as its texts joined with "|". */
