@@ -141,7 +141,132 @@ public class CommunityJobsTest extends AppTestBase {
         assertEquals(11, rows(list).size());
     }
 
+    @Test
+    public void praiseLikesStepsOnAndReportsThePostAndAComment() throws Exception {
+        Account author = signIn();
+        long post = savePost(author, "Praise me", "Counted per user");
+        reply(author, post, "A comment");
+        signIn();
+        Activity detail = openNewestPost();
+        ListView list = detail.findViewById(R.id.include_com_xlv);
+        waitUntil(() -> rows(list).size() == 2);
+        String liked = detail.getString(R.string.post_praise_al), steppedOn = detail.getString(R.string.post_step_on),
+                reported = detail.getString(R.string.report_real);
+
+        assertEquals(liked, tap(list, 0, R.id.tv_comment_like));
+        waitUntil(() -> rows(list).get(0).contains("|1|0|Report|"));
+        assertEquals(steppedOn, tap(list, 0, R.id.tv_comment_hate));
+        waitUntil(() -> rows(list).get(0).contains("|1|1|Report|"));
+        assertEquals(reported, tap(list, 0, R.id.tv_comment_report));
+        assertEquals(liked, tap(list, 1, R.id.tv_comment_like));
+        waitUntil(() -> rows(list).get(1).endsWith("|A comment|1|0|Report"));
+        assertEquals(steppedOn, tap(list, 1, R.id.tv_comment_hate));
+        waitUntil(() -> rows(list).get(1).endsWith("|A comment|1|1|Report"));
+        assertEquals(reported, tap(list, 1, R.id.tv_comment_report));
+
+        // Each repeat shows its message again and counts nothing more.
+        assertEquals(liked, tap(list, 0, R.id.tv_comment_like));
+        assertEquals(steppedOn, tap(list, 0, R.id.tv_comment_hate));
+        assertEquals(reported, tap(list, 1, R.id.tv_comment_report));
+        idleFor(100);
+        waitUntil(() -> rows(list).get(0).contains("|1|1|Report|") && rows(list).get(1).endsWith("|1|1|Report"));
+        JSONObject stored = request("/consult/list", "{\"type\":\"3\",\"pageSize\":1}").getJSONObject("data")
+                .getJSONArray("row").getJSONObject(0);
+        assertEquals(1, stored.getInt("fineCount"));
+        assertEquals(1, stored.getInt("badCount"));
+    }
+
+    @Test
+    public void creativeSpaceListsEntriesAndARowOpensItsDetailWithReplies() throws Exception {
+        Account me = signIn();
+        long entry = save(me, "2", "me@example.com", "Looking for partners");
+        reply(me, entry, "Count me in");
+        Activity main = open(MainActivity.class);
+        click(main, R.id.tv_tax_creative_control);
+        Activity space = open(waitForStarted(main));
+        ListView list = space.findViewById(R.id.include_xlv);
+        waitUntil(() -> !rows(list).isEmpty());
+        assertEquals(me.nickname + "|Looking for partners", rows(list).get(0));
+        assertTrue(rows(list).contains("创业者小王|有意做财税服务的朋友欢迎交流。"));
+
+        list.performItemClick(row(list, 0), 1, 1);
+        Activity detail = open(waitForStarted(space));
+        assertEquals(space.getString(R.string.tax_create_suggsetion), title(detail));
+        ListView replies = detail.findViewById(R.id.include_com_xlv);
+        waitUntil(() -> rows(replies).size() == 2);
+        assertTrue(rows(replies).get(0), rows(replies).get(0).matches(
+                "Replies\\|" + me.nickname + "\\|\\d\\d:\\d\\d\\|Looking for partners"));
+        assertTrue(rows(replies).get(1), rows(replies).get(1).matches(me.nickname + "\\|\\d\\d:\\d\\d\\|Count me in"));
+    }
+
+    @Test
+    public void complaintsListOpensDetailAndTheFormAddsOneUnderItsOwnLabel() throws Exception {
+        Account me = signIn();
+        long old = save(me, "9", "0571-1234", "The queue was slow");
+        reply(me, old, "We added a window");
+        Activity main = open(MainActivity.class);
+        click(main, R.id.tv_tax_creative_control);
+        Activity space = open(waitForStarted(main));
+        click(space, R.id.btn_oposal);
+        Activity suggestions = open(waitForStarted(space));
+        assertEquals(space.getString(R.string.tax_create_suggsetion), title(suggestions));
+        assertEquals(space.getString(R.string.tax_post_suggestion), menu(suggestions));
+        click(space, R.id.btn_complaint);
+        Activity complaints = open(waitForStarted(space));
+        assertEquals(space.getString(R.string.tax_create_complaint_mine), title(complaints));
+        assertEquals(space.getString(R.string.tax_create_complaint), menu(complaints));
+        ListView list = complaints.findViewById(R.id.include_xlv);
+        waitUntil(() -> !rows(list).isEmpty());
+        assertTrue(rows(list).get(0), rows(list).get(0).matches("The queue was slow\\|" + me.nickname + "\\|\\d\\d:\\d\\d"));
+
+        list.performItemClick(row(list, 0), 1, 1);
+        Activity detail = open(waitForStarted(complaints));
+        ListView replies = detail.findViewById(R.id.include_com_xlv);
+        waitUntil(() -> rows(replies).size() == 2);
+        assertTrue(rows(replies).get(1).endsWith("|We added a window"));
+
+        click(complaints, R.id.title_menu);
+        Activity form = open(waitForStarted(complaints));
+        assertEquals(space.getString(R.string.tax_create_complaint_mine), title(form));
+        type(form, R.id.et_contact, "0571-5678");
+        type(form, R.id.et_contact_content, "No parking near the hall");
+        click(form, R.id.title_menu);
+        Activity fresh = open(waitForStarted(form));
+        assertTrue(form.isFinishing());
+        assertTrue(complaints.isFinishing());
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("提交成功"));
+        assertEquals(space.getString(R.string.tax_create_complaint), menu(fresh));
+        ListView updated = fresh.findViewById(R.id.include_xlv);
+        waitUntil(() -> !rows(updated).isEmpty());
+        assertTrue(rows(updated).get(0).startsWith("No parking near the hall|" + me.nickname + "|"));
+        assertEquals("9", request("/consult/list", "{\"type\":\"9\",\"pageSize\":1}").getJSONObject("data")
+                .getJSONArray("row").getJSONObject(0).getString("type"));
+    }
+
     // ------------------------------------------------------------------ helpers
+
+    /** Saves a consult of the type on the server, as the suggestion form does, and returns its id. */
+    private static long save(Account me, String type, String contact, String text) throws Exception {
+        request("/consult/save/" + me.id, new JSONObject().put("title", contact).put("context", text)
+                .put("type", type).toString());
+        return request("/consult/list", new JSONObject().put("type", type).put("pageSize", 1).toString())
+                .getJSONObject("data").getJSONArray("row").getJSONObject(0).getLong("id");
+    }
+
+    private static String title(Activity screen) {
+        return ((TextView) screen.findViewById(R.id.title_name)).getText().toString();
+    }
+
+    private static String menu(Activity screen) {
+        return ((TextView) screen.findViewById(R.id.title_menu)).getText().toString();
+    }
+
+    /** Taps a like, step-on or report view of row i and returns the toast it shows. */
+    private static String tap(ListView list, int i, int id) {
+        ShadowToast.reset();
+        row(list, i).findViewById(id).performClick();
+        return waitForToast();
+    }
 
     /** Taps add, picks the gallery and gives back a picture the way the gallery app does. */
     private static void addFromGallery(Activity post) throws Exception {
