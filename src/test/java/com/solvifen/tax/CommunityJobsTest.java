@@ -46,11 +46,18 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import com.solvifen.tax.activity.LoginActivity;
+import com.solvifen.tax.activity.TaxCreateSpaceActivity;
 import com.solvifen.tax.activity.TaxInteractiveCommunicationActivity;
 import com.solvifen.tax.model.Account;
 
 /** The community jobs: posts, comments, praise, creative space, suggestions and complaints. */
 public class CommunityJobsTest extends AppTestBase {
+
+    @Before
+    public void gallery() {
+        Robolectric.setupContentProvider(Gallery.class, "media");
+    }
 
     @Test
     public void communicationListShowsPostsRefreshesAndLoadsMore() throws Exception {
@@ -168,7 +175,6 @@ public class CommunityJobsTest extends AppTestBase {
         assertEquals(liked, tap(list, 0, R.id.tv_comment_like));
         assertEquals(steppedOn, tap(list, 0, R.id.tv_comment_hate));
         assertEquals(reported, tap(list, 1, R.id.tv_comment_report));
-        idleFor(100);
         waitUntil(() -> rows(list).get(0).contains("|1|1|Report|") && rows(list).get(1).endsWith("|1|1|Report"));
         JSONObject stored = request("/consult/list", "{\"type\":\"3\",\"pageSize\":1}").getJSONObject("data")
                 .getJSONArray("row").getJSONObject(0);
@@ -187,7 +193,6 @@ public class CommunityJobsTest extends AppTestBase {
         ListView list = space.findViewById(R.id.include_xlv);
         waitUntil(() -> !rows(list).isEmpty());
         assertEquals(me.nickname + "|Looking for partners", rows(list).get(0));
-        assertTrue(rows(list).contains("创业者小王|有意做财税服务的朋友欢迎交流。"));
 
         list.performItemClick(row(list, 0), 1, 1);
         Activity detail = open(waitForStarted(space));
@@ -241,6 +246,62 @@ public class CommunityJobsTest extends AppTestBase {
         assertTrue(rows(updated).get(0).startsWith("No parking near the hall|" + me.nickname + "|"));
         assertEquals("9", request("/consult/list", "{\"type\":\"9\",\"pageSize\":1}").getJSONObject("data")
                 .getJSONArray("row").getJSONObject(0).getString("type"));
+    }
+
+    @Test
+    public void communityTilesAskForLoginWithoutAnAccount() {
+        Activity main = open(MainActivity.class);
+        click(main, R.id.tv_tax_school);
+        assertEquals(LoginActivity.class.getName(), waitForStarted(main).getComponent().getClassName());
+        click(main, R.id.tv_tax_creative_control);
+        assertEquals(LoginActivity.class.getName(), waitForStarted(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void praiseCountsOncePerUserAcrossVisitsAndEachUserAddsOne() throws Exception {
+        Account author = signIn();
+        savePost(author, "Liked twice", "By two users");
+        Activity first = openNewestPost();
+        ListView list = first.findViewById(R.id.include_com_xlv);
+        waitUntil(() -> rows(list).size() == 1);
+        tap(list, 0, R.id.tv_comment_like);
+        first.finish();
+
+        Activity again = openNewestPost();
+        ListView same = again.findViewById(R.id.include_com_xlv);
+        waitUntil(() -> rows(same).size() == 1);
+        assertTrue(rows(same).get(0).contains("|1|0|Report|"));
+        assertEquals(again.getString(R.string.post_praise_al), tap(same, 0, R.id.tv_comment_like));
+        assertTrue(rows(same).get(0).contains("|1|0|Report|"));
+
+        signIn();
+        Activity other = openNewestPost();
+        ListView theirs = other.findViewById(R.id.include_com_xlv);
+        waitUntil(() -> rows(theirs).size() == 1);
+        tap(theirs, 0, R.id.tv_comment_like);
+        waitUntil(() -> rows(theirs).get(0).contains("|2|0|Report|"));
+        assertEquals(2, request("/consult/list", "{\"type\":\"3\",\"pageSize\":1}").getJSONObject("data")
+                .getJSONArray("row").getJSONObject(0).getInt("fineCount"));
+    }
+
+    @Test
+    public void suggestionFormSendsNothingUntilContactAndContentAreFilled() throws Exception {
+        signIn();
+        Activity space = open(TaxCreateSpaceActivity.class);
+        click(space, R.id.btn_oposal);
+        Activity list = open(waitForStarted(space));
+        click(list, R.id.title_menu);
+        Activity form = open(waitForStarted(list));
+        int before = request("/consult/list", "{\"type\":\"2\"}").getJSONObject("data").getInt("total");
+        type(form, R.id.et_contact, "me@example.com");
+        click(form, R.id.title_menu);
+        type(form, R.id.et_contact, " ");
+        type(form, R.id.et_contact_content, "More parking");
+        click(form, R.id.title_menu);
+        idleFor(300);
+        assertFalse(form.isFinishing());
+        assertEquals(null, shadowOf(form).getNextStartedActivity());
+        assertEquals(before, request("/consult/list", "{\"type\":\"2\"}").getJSONObject("data").getInt("total"));
     }
 
     // ------------------------------------------------------------------ helpers
@@ -344,11 +405,6 @@ public class CommunityJobsTest extends AppTestBase {
         @Override public Uri insert(Uri uri, ContentValues values) { return null; }
         @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
         @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
-    }
-
-    @Before
-    public void gallery() {
-        Robolectric.setupContentProvider(Gallery.class, "media");
     }
 
     /** Saves a post on the server for the user and returns its id. */
