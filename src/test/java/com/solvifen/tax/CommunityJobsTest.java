@@ -63,9 +63,7 @@ public class CommunityJobsTest extends AppTestBase {
     public void communicationListShowsPostsRefreshesAndLoadsMore() throws Exception {
         Account me = signIn();
         for (int i = 0; i < 11; i++) savePost(me, "Title " + i, "Text " + i);
-        Activity main = open(MainActivity.class);
-        click(main, R.id.tv_tax_school);
-        TaxInteractiveCommunicationActivity screen = open(waitForStarted(main));
+        TaxInteractiveCommunicationActivity screen = openCommunication();
         ListView list = screen.findViewById(R.id.include_xlv);
         waitUntil(() -> rows(list).size() == 10);
         String first = rows(list).get(0);
@@ -85,9 +83,7 @@ public class CommunityJobsTest extends AppTestBase {
     @Test
     public void newPostTakesThreePicturesUploadsThemAndShowsInTheList() throws Exception {
         Account me = signIn();
-        Activity main = open(MainActivity.class);
-        click(main, R.id.tv_tax_school);
-        Activity list = open(waitForStarted(main));
+        Activity list = openCommunication();
         click(list, R.id.title_menu);
         Activity post = open(waitForStarted(list));
         click(post, R.id.title_menu);
@@ -249,10 +245,8 @@ public class CommunityJobsTest extends AppTestBase {
     }
 
     @Test
-    public void communityTilesAskForLoginWithoutAnAccount() {
+    public void creativeSpaceTileAsksForLoginWithoutAnAccount() {
         Activity main = open(MainActivity.class);
-        click(main, R.id.tv_tax_school);
-        assertEquals(LoginActivity.class.getName(), waitForStarted(main).getComponent().getClassName());
         click(main, R.id.tv_tax_creative_control);
         assertEquals(LoginActivity.class.getName(), waitForStarted(main).getComponent().getClassName());
     }
@@ -423,11 +417,18 @@ public class CommunityJobsTest extends AppTestBase {
         request("/consult/reply/" + from.id, new JSONObject().put("consultId", post).put("context", text).toString());
     }
 
-    /** From the home screen into the community list, and a tap on its first (newest) post. */
-    private static Activity openNewestPost() {
+    /** From the home screen's tax school into its communication list. */
+    private static TaxInteractiveCommunicationActivity openCommunication() {
         Activity main = open(MainActivity.class);
         click(main, R.id.tv_tax_school);
-        Activity screen = open(waitForStarted(main));
+        Activity school = open(waitForStarted(main));
+        click(school, R.id.btn_class_interactive_communication);
+        return open(waitForStarted(school));
+    }
+
+    /** From the home screen into the community list, and a tap on its first (newest) post. */
+    private static Activity openNewestPost() {
+        Activity screen = openCommunication();
         ListView list = screen.findViewById(R.id.include_xlv);
         waitUntil(() -> !rows(list).isEmpty());
         list.performItemClick(row(list, 0), 1, 1);
