@@ -13,7 +13,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
-import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
@@ -338,16 +337,9 @@ public class AppointmentJobsTest extends AppTestBase {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 120, MotionEvent.ACTION_UP, 100, toY, 0));
     }
 
-    private static View footer(XListView list) {
-        ListAdapter adapter = list.getAdapter();
-        return adapter.getView(adapter.getCount() - 1, null, list);
-    }
 
     private static String business(XListView list, int position) {
         return ((TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.tv_mine_at_tax_business)).getText().toString();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 }

@@ -102,7 +102,4 @@ public class CompanyJobsTest extends AppTestBase {
         return open(waitForStarted(main));
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 }

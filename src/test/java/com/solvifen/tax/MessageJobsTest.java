@@ -3,7 +3,6 @@ package com.solvifen.tax;
 import static com.solvifen.tax.ThirdPartyJobsTest.rows;
 import static com.solvifen.tax.ThirdPartyJobsTest.tapFooter;
 import static com.solvifen.tax.ThirdPartyJobsTest.tapRow;
-import static com.solvifen.tax.ThirdPartyJobsTest.text;
 import static com.solvifen.tax.ThirdPartyJobsTest.title;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -13,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import java.lang.reflect.Field;
 
@@ -52,8 +50,8 @@ public class MessageJobsTest extends AppTestBase {
         waitUntil(() -> rows(list).getCount() == 12);
         JSONObject notice = stored.getJSONObject(0), reminder = stored.getJSONObject(1);
         assertEquals("2", notice.getString("type"));
-        assertEquals(notice.getString("title"), text(list, 10, R.id.tv_push_title));
-        assertEquals(reminder.getString("title"), text(list, 11, R.id.tv_push_title));
+        assertEquals(notice.getString("title"), ThirdPartyJobsTest.text(list, 10, R.id.tv_push_title));
+        assertEquals(reminder.getString("title"), ThirdPartyJobsTest.text(list, 11, R.id.tv_push_title));
 
         // A booking message (type 1) opens nothing.
         tapRow(list, 0);
@@ -63,13 +61,13 @@ public class MessageJobsTest extends AppTestBase {
         Activity detail = open(waitForStarted(main));
         assertEquals(MessageDetailActivity.class, detail.getClass());
         assertEquals(detail.getString(R.string.message_detail_title), title(detail));
-        assertEquals(DateUtils.formatDateMinute(notice.getLong("addTime")), shown(detail, R.id.tv_message_detail_time));
-        assertEquals(notice.getString("content"), shown(detail, R.id.tv_message_detail_content));
+        assertEquals(DateUtils.formatDateMinute(notice.getLong("addTime")), text(detail, R.id.tv_message_detail_time));
+        assertEquals(notice.getString("content"), text(detail, R.id.tv_message_detail_content));
 
         // A type 3 reminder is confirmed on the server as it opens.
         tapRow(list, 11);
         Activity second = open(waitForStarted(main));
-        assertEquals(reminder.getString("content"), shown(second, R.id.tv_message_detail_content));
+        assertEquals(reminder.getString("content"), text(second, R.id.tv_message_detail_content));
         Field subscribed = Class.forName("com.solvifen.tax.news.MessageFragment").getDeclaredField("subscribed");
         subscribed.setAccessible(true);
         Object fragment = ((android.support.v4.app.FragmentActivity) main).getSupportFragmentManager()
@@ -106,7 +104,4 @@ public class MessageJobsTest extends AppTestBase {
         return main.findViewById(R.id.include_xlv);
     }
 
-    private static String shown(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 }

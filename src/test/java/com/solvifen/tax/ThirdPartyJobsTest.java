@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -243,19 +241,11 @@ public class ThirdPartyJobsTest extends AppTestBase {
 
     /** Taps the "load more" footer. */
     static void tapFooter(XListView list) {
-        ListAdapter all = list.getAdapter();
-        View footer = all.getView(all.getCount() - 1, null, list);
+        View footer = footer(list);
         assertEquals(View.VISIBLE, footer.getVisibility());
         footer.performClick();
     }
 
-    /** Drags the list down past its header and lets go. */
-    static void pull(XListView list) {
-        long t = SystemClock.uptimeMillis();
-        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        list.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 600, 0));
-        list.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 600, 0));
-    }
 
     static boolean isRefreshing(XListView list) throws Exception {
         Field refreshing = XListView.class.getDeclaredField("refreshing");
