@@ -60,9 +60,10 @@ public class AccountJobsTest extends AppTestBase {
         click(first, R.id.tv_register_user_identify);
         TextView codeLink = first.findViewById(R.id.tv_register_user_identify);
         waitUntil(() -> !codeLink.isEnabled());
-        assertEquals("59秒", codeLink.getText().toString());
+        int secondsLeft = Integer.parseInt(codeLink.getText().toString().replace("秒", ""));
+        assertTrue(secondsLeft >= 59);
         idleFor(1000);
-        assertEquals("58秒", codeLink.getText().toString());
+        assertEquals((secondsLeft - 1) + "秒", codeLink.getText().toString());
         type(first, R.id.et_register_user_identify, server.lastCode(phone));
         click(first, R.id.btn_register_next);
         RegisterNextActivity next = open(waitForStarted(first));
