@@ -20,7 +20,6 @@ import com.solvifen.tax.activity.TaxCreateSpaceActivity;
 import com.solvifen.tax.activity.TaxDeclarationActivity;
 import com.solvifen.tax.activity.TaxGuideActivity;
 import com.solvifen.tax.activity.TaxGuideItemActivity;
-import com.solvifen.tax.activity.TaxInteractiveCommunicationActivity;
 import com.solvifen.tax.activity.TaxMapInfoActivity;
 import com.solvifen.tax.activity.TaxThreePartyActivity;
 import com.solvifen.tax.activity.TaxThressPartyItemActivity;
