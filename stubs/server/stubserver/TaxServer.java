@@ -305,7 +305,7 @@ public class TaxServer {
                 List<JSONObject> sel = new ArrayList<>();
                 for (JSONObject n : ads) if (n.getString("type").equals(b.optString("type"))) sel.add(n);
                 JSONArray out = new JSONArray();
-                for (JSONObject n : page(sel.isEmpty() ? ads : sel, b)) out.put(pick(n, "id", "image", "title", "uri", "type"));
+                for (JSONObject n : page(sel, b)) out.put(pick(n, "id", "image", "title", "uri", "type"));
                 return ok().put("data", out);
             }
             case "/consult/list": {
@@ -422,7 +422,7 @@ public class TaxServer {
         boolean complete = !u.getString("companyName").isEmpty() && images.containsKey(u.getString("companyImg"));
         if (complete && !"5".equals(u.getString("type"))) {
             u.put("type", "5");
-            message(u.getInt("id"), "4", "企业认证通过", "企业“" + u.getString("companyName") + "”的资料已保存，现在可以预约办税。", 0);
+            message(u.getInt("id"), "4", "Company verification approved", "企业“" + u.getString("companyName") + "”的资料已保存，现在可以预约办税。", 0);
         }
         return ok();
     }

@@ -69,7 +69,10 @@ public class AccountJobsTest extends AppTestBase {
         RegisterNextActivity next = open(waitForStarted(first));
         type(next, R.id.et_password, "abc123");
         click(next, R.id.btn_register_sure);
-        assertEquals(MainActivity.class.getName(), waitForStarted(next).getComponent().getClassName());
+        Intent main = waitForStarted(next);
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        // The main screen already open below comes forward instead of a second one.
+        assertNotEquals(0, main.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
         assertTrue(login.isFinishing() && next.isFinishing());
         Account stored = UserDao.getCurrentUser();
         assertEquals(phone, stored.phone);
@@ -157,6 +160,19 @@ public class AccountJobsTest extends AppTestBase {
             click(main, entries[i]);
             assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void mineTabFollowsALoginMadeFromAnotherTab() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        click(main, R.id.rb_tab_mine);
+        idleFor(0);
+        controller.pause().stop();
+        signIn();
+        controller.restart().resume();
+        click(main, R.id.fl_mine_setting);
+        assertEquals(TaxMineSettingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -103,7 +103,7 @@ public class CommunityJobsTest extends AppTestBase {
         Activity fresh = open(waitForStarted(post));
         assertTrue(post.isFinishing());
         assertTrue(list.isFinishing());
-        assertTrue(ShadowToast.getTextOfLatestToast().contains("提交成功"));
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         ListView rows = fresh.findViewById(R.id.include_xlv);
         waitUntil(() -> !rows(rows).isEmpty());
         assertTrue(rows(rows).get(0).startsWith("Invoices|How do I get my first invoices?|" + me.nickname + "|"));
@@ -140,6 +140,14 @@ public class CommunityJobsTest extends AppTestBase {
         assertEquals("", ((TextView) detail.findViewById(R.id.et_replay)).getText().toString());
         assertTrue(rows(list).get(0).endsWith("Comments(12)"));
         assertEquals(11, rows(list).size());
+
+        // A refused reply shows the server's message and keeps the input.
+        MyApplication.getInstance().getConfig().id = 0;
+        type(detail, R.id.et_replay, "Too late");
+        ShadowToast.reset();
+        click(detail, R.id.btn_post);
+        assertEquals("帖子不存在", waitForToast());
+        assertEquals("Too late", ((TextView) detail.findViewById(R.id.et_replay)).getText().toString());
     }
 
     @Test
@@ -224,8 +232,8 @@ public class CommunityJobsTest extends AppTestBase {
         waitUntil(() -> rows(replies).size() == 2);
         assertTrue(rows(replies).get(1).endsWith("|We added a window"));
 
-        click(complaints, R.id.title_menu);
-        Activity form = open(waitForStarted(complaints));
+        click(detail, R.id.title_menu);
+        Activity form = open(waitForStarted(detail));
         assertEquals(space.getString(R.string.tax_create_complaint_mine), title(form));
         type(form, R.id.et_contact, "0571-5678");
         type(form, R.id.et_contact_content, "No parking near the hall");
@@ -233,7 +241,7 @@ public class CommunityJobsTest extends AppTestBase {
         Activity fresh = open(waitForStarted(form));
         assertTrue(form.isFinishing());
         assertTrue(complaints.isFinishing());
-        assertTrue(ShadowToast.getTextOfLatestToast().contains("提交成功"));
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         assertEquals(space.getString(R.string.tax_create_complaint), menu(fresh));
         ListView updated = fresh.findViewById(R.id.include_xlv);
         waitUntil(() -> !rows(updated).isEmpty());

@@ -1,6 +1,7 @@
 package com.solvifen.tax;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +41,7 @@ public class CompanyJobsTest extends AppTestBase {
         TaxMineCompanyActivity company = openCompany(main);
         waitUntil(() -> "旧名称".equals(text(company, R.id.et_tax_company_name)));
         assertEquals("0571-1", text(company, R.id.et_tax_company_tel));
+        assertNotEquals(company.getString(R.string.your_company_license_ok), text(company, R.id.et_tax_license));
 
         // The licence row: gallery, then the cropper, then the upload.
         click(company, R.id.rl_tax_license);
@@ -67,6 +69,9 @@ public class CompanyJobsTest extends AppTestBase {
         for (int i = 0; i < keys.length; i++) assertEquals(typed[i], saved.getString(keys[i]));
         assertEquals(licence, saved.getString("companyImg"));
         assertEquals("5", saved.getString("type"));
+        // The approval message's title is the one a push click is matched against.
+        assertEquals(company.getString(R.string.notifa_sure_message), request("/user/message/list/" + me.id,
+                "{\"pageNo\":0,\"pageSize\":10}").getJSONArray("data").getJSONObject(0).getString("title"));
 
         TaxMineCompanyActivity again = openCompany(main);
         waitUntil(() -> text(again, R.id.et_tax_company_name).equals(typed[1]));

@@ -145,7 +145,7 @@ public class ThirdPartyJobsTest extends AppTestBase {
 
     // ------------------------------------------------------------------ rules and error paths
 
-    /** The first reply page counts the card as a row; load more gives the next replies. */
+    /** The first reply page shows the card above ten replies; load more gives the next replies. */
     @Test
     public void repliesArePagedByTenAndRepeatedVotesAreOnlyToasted() throws Exception {
         Account me = signIn();
@@ -154,6 +154,12 @@ public class ThirdPartyJobsTest extends AppTestBase {
         Intent opening = waitForStarted((Activity) life.getContext());
         long id = ((com.solvifen.tax.model.Operation) opening.getSerializableExtra("operation")).id;
         for (int i = 1; i <= 11; i++) {
+            if (i == 10) {
+                // Nine replies fit on the first page: the card is not counted as one, so no "load more".
+                XListView nine = open(opening).findViewById(R.id.include_com_xlv);
+                waitUntil(() -> rows(nine).getCount() == 10);
+                assertFalse(footer(nine).hasOnClickListeners());
+            }
             request("/operation/reply/" + me.id, new JSONObject().put("operationId", id).put("context", "回复" + i).toString());
         }
         Activity detail = open(opening);

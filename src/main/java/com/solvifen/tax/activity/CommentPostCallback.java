@@ -3,9 +3,12 @@ package com.solvifen.tax.activity;
 import com.solvifen.tax.callback.ResponseCallback;
 import com.solvifen.tax.net.HttpResult;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
- * On success it clears the reply box and reloads page 1. Otherwise it shows the server text and
- * keeps the input.
+ * On success it clears the reply box and reloads page 1. Otherwise it shows the server's message
+ * and keeps the input.
  */
 class CommentPostCallback implements ResponseCallback {
 	final TaxCommentDetialActivity activity;
@@ -22,6 +25,12 @@ class CommentPostCallback implements ResponseCallback {
 			// thread.
 			activity.runOnUiThread(new ClearTextRunnable(this));
 			activity.loadPage(1);
+		} else if (httpResult.success) {
+			try {
+				activity.showToast(new JSONObject(httpResult.data.toString()).getString("message"));
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
 		} else {
 			activity.showToast(httpResult.data.toString());
 		}

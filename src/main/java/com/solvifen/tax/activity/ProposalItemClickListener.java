@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.solvifen.tax.R;
 
 /**
  * Opens the proposal detail screen with this list's type and title and the tapped item.
@@ -25,7 +24,7 @@ class ProposalItemClickListener implements AdapterView.OnItemClickListener
         final Intent intent = new Intent(activity, TaxPosalDetailActivity.class);
         intent.putExtra("type", activity.type);
         intent.putExtra("titleName", activity.titleName);
-        intent.putExtra("menuName", activity.getResources().getString(R.string.tax_post_suggestion));
+        intent.putExtra("menuName", activity.menuName);
         // typeId is always 0 when the detail screen is opened from this list.
         intent.putExtra("typeId", 0);
         // 列表带有下拉刷新头部，位置需减一

@@ -17,6 +17,8 @@ class StartMainRunnable implements Runnable {
    @Override
    public void run() {
        Intent intent = new Intent( outer.outer, MainActivity.class);
+       // The main screen already open below comes forward; none is started beside it.
+       intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
        outer.outer.startActivity(intent);
        ActivityStack.finishActivity( LoginActivity.class);
        outer.outer.finish();

@@ -6,6 +6,9 @@ import com.solvifen.tax.base.ActivityStack;
 import com.solvifen.tax.callback.ResponseCallback;
 import com.solvifen.tax.net.HttpResult;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * After a successful submit, it reopens a fresh proposal list.
  */
@@ -19,8 +22,12 @@ class SuggestionSubmitCallback implements ResponseCallback {
 	@Override
 	public void onResponse(HttpResult httpResult) {
 		if (httpResult.code == 9999) {
-			// The server text is toasted on both success and failure.
-			activity.showToast(httpResult.data.toString());
+			// The server's message is toasted on success, its text on failure.
+			try {
+				activity.showToast(new JSONObject(httpResult.data.toString()).getString("message"));
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
 			// The old proposal and detail screens are finished before the new proposal screen is
 			// started.
 			ActivityStack.finishActivity(TaxProposalActivity.class);

@@ -206,9 +206,9 @@ public class TaxMineCompanyActivity extends BaseActivity {
 					&& !"null".equals(companyInfo.getTel())) {
 				telView.setText(companyInfo.getTel());
 			}
-			// Only a null check applies here. Any non-null image value marks the license as
-			// present and enables submit.
-			if (companyInfo.getCompanyImg() != null) {
+			// Any image value marks the license as present and enables submit.
+			if (companyInfo.getCompanyImg() != null && !"".equals(companyInfo.getCompanyImg())
+					&& !"null".equals(companyInfo.getCompanyImg())) {
 				licenseView.setText(getResources().getString(
 						R.string.your_company_license_ok));
 				licenseUrl = companyInfo.getCompanyImg();

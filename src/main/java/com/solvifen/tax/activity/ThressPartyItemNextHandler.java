@@ -40,15 +40,15 @@ class ThressPartyItemNextHandler extends Handler
                     activity.replyAdapter.setPosts(list);
                 }
                 
-                // After a refresh the post itself is counted, so 9 replies plus the post make 10
-                // and enable loading more.
+                // After a refresh the post itself is in the list, so 10 replies plus the post
+                // make 11 and enable loading more.
                 final int size = list == null ? 0 : list.size();
                 if (size == 0)
                 {
                     activity.showToast(R.string.no_data);
                 }
                 
-                activity.listView.setPullLoadEnable(size >= 10);
+                activity.listView.setPullLoadEnable(size > 10);
                 
                 activity.finishRefresh();
                 break;

@@ -74,8 +74,8 @@ public class MineFragment extends Fragment implements View.OnClickListener {
     }
 
     private void initViews(View v) {
-        // sessionUser is read here once and refreshed afterwards only when onActivityResult gets
-        // result code 825 or 100.
+        // sessionUser is read here and refreshed with the stored user in onResume and when
+        // onActivityResult gets result code 825 or 100.
         sessionUser = UserDao.getCurrentUser();
         imageLoader = ImageLoader.getInstance();
         backButton = (ImageView) v.findViewById(R.id.iv_btn_back);
@@ -161,9 +161,9 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public void onResume() {
-        // Each call redraws the nickname and avatar from the stored user before calling super.
-        // With no stored user, the previous values stay on screen.
-        Account userInfo = UserDao.getCurrentUser();
+        // Each call takes the stored user as the session user and redraws the nickname and avatar
+        // from it before calling super. With no stored user, the previous values stay on screen.
+        Account userInfo = sessionUser = UserDao.getCurrentUser();
         if (userInfo != null) {
             nicknameText.setText(userInfo.nickname);
             imageLoader.displayImage("http://img.example:8191/tax-imgs/" + userInfo.icon, avatarView,
