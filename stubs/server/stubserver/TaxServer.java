@@ -97,7 +97,8 @@ public class TaxServer {
     public static void main(String[] args) {
         TaxServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8192, args.length > 1 ? Integer.parseInt(args[1]) : 8191);
         System.out.println("Tax stand-in server: API " + s.apiUrl() + ", files " + s.filesUrl());
-        System.out.println("Point the app at it: -Dtax.server.api=" + s.apiUrl() + " -Dtax.server.files=" + s.filesUrl()
+        System.out.println("Point the app's host names at it with stubs/hosts (-Djdk.net.hosts.file), or its API with"
+                + " -Dtax.server.api=" + s.apiUrl() + " -Dtax.server.files=" + s.filesUrl()
                 + " (from an emulator use 10.0.2.2 instead of 127.0.0.1, or `adb reverse tcp:" + s.apiPort() + " tcp:"
                 + s.apiPort() + "` and the same for " + s.filePort() + ").");
         System.out.println("Verification codes are printed here, since no SMS can be sent. Ctrl-C stops it.");

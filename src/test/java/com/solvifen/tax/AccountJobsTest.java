@@ -260,6 +260,12 @@ public class AccountJobsTest extends AppTestBase {
         Account stored = UserDao.getCurrentUser();
         assertEquals(onServer.getString("icon"), stored.icon);
         assertEquals("阿明", stored.nickname);
+        String picture = "http://img.example:8191/tax-imgs/" + stored.icon;
+        waitForPicture(settings.findViewById(R.id.iv_setting_default_avatar), picture);
+        MainActivity main = open(MainActivity.class);
+        click(main, R.id.rb_tab_mine);
+        idleFor(0);
+        waitForPicture(main.findViewById(R.id.iv_default_avatar), picture);
         changeNickname(settings, "阿明二");
         waitUntil(() -> "阿明二".equals(UserDao.getCurrentUser().nickname));
         assertEquals(stored.icon, serverUser(user.id).getString("icon"));

@@ -6,10 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -36,20 +40,13 @@ import com.solvifen.tax.util.Md5Utils;
 import stubserver.TaxServer;
 
 /**
- * Runs the app under Robolectric against the replacement server in stubs/, started once per JVM and
- * pointed at by the system properties ApiClient reads.
+ * Runs the app under Robolectric against the replacement server in stubs/, started once per JVM on the
+ * ports the code names; stubs/hosts points the code's host names at it.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
 
-    protected static final TaxServer server = startServer();
-
-    private static TaxServer startServer() {
-        TaxServer started = TaxServer.start(0, 0);
-        System.setProperty("tax.server.api", started.apiUrl());
-        System.setProperty("tax.server.files", started.filesUrl());
-        return started;
-    }
+    protected static final TaxServer server = TaxServer.start(8192, 8191);
 
     /** Each test starts with a new application: the app's database helper is built again for it. */
     @Before
@@ -169,6 +166,20 @@ public abstract class AppTestBase {
         for (int y = 60; y <= 600; y += 60)
             list.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 100, 600, 0));
+    }
+
+    /** Waits until the image view shows the picture that the address (as the code gives it) serves. */
+    protected static void waitForPicture(ImageView view, String address) throws Exception {
+        Bitmap served;
+        try (java.io.InputStream in = new URL(address).openStream()) {
+            served = BitmapFactory.decodeStream(in);
+        }
+        int centre = served.getPixel(served.getWidth() / 2, served.getHeight() / 2);
+        waitUntil(() -> view.getDrawable() instanceof BitmapDrawable && centre == centre(((BitmapDrawable) view.getDrawable()).getBitmap()));
+    }
+
+    private static int centre(Bitmap picture) {
+        return picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2);
     }
 
     protected static void click(Activity activity, int id) {

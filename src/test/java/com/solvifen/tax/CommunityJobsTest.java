@@ -110,7 +110,14 @@ public class CommunityJobsTest extends AppTestBase {
         JSONObject saved = request("/consult/list", "{\"type\":\"3\",\"pageSize\":1}")
                 .getJSONObject("data").getJSONArray("row").getJSONObject(0);
         assertEquals("Invoices", saved.getString("title"));
-        assertEquals(3, new JSONArray(saved.getString("image")).length());
+        JSONArray images = new JSONArray(saved.getString("image"));
+        assertEquals(3, images.length());
+        rows.performItemClick(row(rows, 0), 1, 1);
+        Activity detail = open(waitForStarted(fresh));
+        View first = row(detail.findViewById(R.id.include_com_xlv), 0);
+        int[] views = {R.id.iv_comment_picture_one, R.id.iv_comment_picture_two, R.id.iv_comment_picture_three};
+        for (int i = 0; i < 3; i++)
+            waitForPicture(first.findViewById(views[i]), "http://img-server.example:8191/tax-imgs/" + images.getString(i));
     }
 
     @Test

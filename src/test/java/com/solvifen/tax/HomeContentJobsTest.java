@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Adapter;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -66,6 +67,8 @@ public class HomeContentJobsTest extends AppTestBase {
         assertEquals(ads.length(), pager.getAdapter().getCount());
         assertEquals(ads.length(), ((ViewGroup) banner.findViewById(R.id.dotLayout)).getChildCount());
         assertEquals(ads.getJSONObject(0).getString("title"), title.getText().toString());
+        String image = ads.getJSONObject(0).getString("image");
+        waitForPicture((ImageView) page(pager, image), "http://images.example:8191/ad-imgs/" + image);
 
         // It slides by itself, the title following the page, and wraps after the last ad.
         waitUntil(() -> pager.getCurrentItem() == 1);
@@ -270,7 +273,7 @@ public class HomeContentJobsTest extends AppTestBase {
         assertEquals(main.getString(R.string.online_declaration_title),
                 ((TextView) declaration.findViewById(R.id.title_name)).getText().toString());
         WebView view = (WebView) declaration.findViewById(R.id.wv_declaration);
-        assertEquals(server.apiUrl() + "/app/html/declaration", shadowOf(view).getLastLoadedUrl());
+        assertEquals("http://tax.example:8192/app/html/declaration", shadowOf(view).getLastLoadedUrl());
         assertTrue(view.getSettings().getJavaScriptEnabled());
 
         // The page lists the declaration items; a tapped link stays in the same view.

@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ImageView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -45,6 +46,12 @@ public class LauncherTest extends AppTestBase {
 
         Activity main = open(waitForStarted(welcome));
         assertEquals(MainActivity.class, main.getClass());
+        // The banner shows its first ad's picture from the replacement server.
+        String image = request("/news/list", "{\"pageNo\":0,\"pageSize\":1,\"type\":\"home\"}")
+                .getJSONArray("data").getJSONObject(0).getString("image");
+        View banner = main.findViewById(R.id.slideshowView);
+        waitUntil(() -> banner.findViewWithTag(image) != null);
+        waitForPicture((ImageView) banner.findViewWithTag(image), "http://images.example:8191/ad-imgs/" + image);
         idleFor(1000);
         View root = main.getWindow().getDecorView();
         Bitmap picture = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
