@@ -194,7 +194,7 @@ public class CommunityJobsTest extends AppTestBase {
         ListView replies = detail.findViewById(R.id.include_com_xlv);
         waitUntil(() -> rows(replies).size() == 2);
         assertTrue(rows(replies).get(0), rows(replies).get(0).matches(
-                "Replies\\|" + me.nickname + "\\|\\d\\d:\\d\\d\\|Looking for partners"));
+                me.nickname + "\\|\\d\\d:\\d\\d\\|Looking for partners\\|Replies"));
         assertTrue(rows(replies).get(1), rows(replies).get(1).matches(me.nickname + "\\|\\d\\d:\\d\\d\\|Count me in"));
     }
 
