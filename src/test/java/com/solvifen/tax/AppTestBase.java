@@ -174,8 +174,8 @@ public abstract class AppTestBase {
         try (java.io.InputStream in = new URL(address).openStream()) {
             served = BitmapFactory.decodeStream(in);
         }
-        int centre = served.getPixel(served.getWidth() / 2, served.getHeight() / 2);
-        waitUntil(() -> view.getDrawable() instanceof BitmapDrawable && centre == centre(((BitmapDrawable) view.getDrawable()).getBitmap()));
+        int expected = centre(served);
+        waitUntil(() -> view.getDrawable() instanceof BitmapDrawable && expected == centre(((BitmapDrawable) view.getDrawable()).getBitmap()));
     }
 
     private static int centre(Bitmap picture) {

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-
 /**
  * Opens the proposal detail screen with this list's type and title and the tapped item.
  */
