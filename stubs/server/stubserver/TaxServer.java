@@ -345,7 +345,7 @@ public class TaxServer {
                 List<JSONObject> sel = new ArrayList<>();
                 for (JSONObject o : operations) if (!b.has("type") || o.getString("type").equals(b.getString("type"))) sel.add(o);
                 JSONArray out = new JSONArray();
-                // The app sends no paging here; a caller that does send it gets pages.
+                // A request without paging gets every row.
                 for (JSONObject o : b.has("pageNo") ? page(sel, b) : newest(sel))
                     out.put(pick(o, "id", "addTime", "name", "context", "image", "url", "type", "address", "companyName", "group")
                             .put("user", ""));

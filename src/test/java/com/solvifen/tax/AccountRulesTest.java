@@ -31,9 +31,11 @@ public class AccountRulesTest extends AppTestBase {
         RegisterActivity register = open(new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class)
                 .putExtra("ActionModle", 1));
         assertEquals("Please enter your phone number", toastAfter(() -> click(register, R.id.tv_register_user_identify)));
-        type(register, R.id.et_register_user_phone, "1380013");
-        assertEquals("Please enter a valid 11-digit phone number",
-                toastAfter(() -> click(register, R.id.tv_register_user_identify)));
+        for (String wrong : new String[] {"1380013", "1380013800a"}) {
+            type(register, R.id.et_register_user_phone, wrong);
+            assertEquals("Please enter a valid 11-digit phone number",
+                    toastAfter(() -> click(register, R.id.tv_register_user_identify)));
+        }
         String taken = newPhone();
         register(taken, "secret1");
         type(register, R.id.et_register_user_phone, taken);

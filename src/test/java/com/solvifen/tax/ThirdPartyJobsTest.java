@@ -43,7 +43,9 @@ public class ThirdPartyJobsTest extends AppTestBase {
 
         XListView hot = page.findViewById(R.id.include_xlv);
         JSONArray all = request("/operation/list", "{}").getJSONArray("data");
-        waitUntil(() -> rows(hot).getCount() == all.length());
+        // The hot list asks for the first page of 10 of the server's services.
+        assertTrue(all.length() > 10);
+        waitUntil(() -> rows(hot).getCount() == 10);
         assertEquals("人事代理服务", text(hot, 0, R.id.tv_news_title));
         assertEquals("社保、公积金代缴，人事档案托管。", text(hot, 0, R.id.tv_news_content));
         // The banner holds the one third-party advert.

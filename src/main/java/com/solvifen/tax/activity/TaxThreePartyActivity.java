@@ -56,7 +56,7 @@ public class TaxThreePartyActivity extends BaseActivity implements
 	}
 
 	private void requestPage(final int requestCode) {
-		ApiClient.getOperations(0, 10, null, 0, new ThreePartyListCallback(
+		ApiClient.getOperations(10, 0, null, 0, new ThreePartyListCallback(
 				TaxThreePartyActivity.this, requestCode));
 	}
 

@@ -31,6 +31,7 @@ public class UserDao {
         SQLiteDatabase db = DbHelper.getInstance().getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put("pwd", p);
+        values.put("flag", flag);
         db.update("tab_user", values, "account = ?", new String[] {n});
         db.close();
     }
@@ -58,7 +59,7 @@ public class UserDao {
             values.put("type", type);
             db.insert("tab_user", null, values);
         }
-        // update the existed user's password
+        // update the existed user's password and flag
         else {
             updatePassword(n, p, flag);
         }

@@ -19,6 +19,13 @@ public class ApiClient {
      */
     public static final void getOperations(int pageSize, int pageNo, String throttoleType, int userId, ResponseCallback callback) {
         JSONObject jo = new JSONObject();
+        try {
+            jo.put("type", throttoleType);
+            jo.put("pageNo", pageNo);
+            jo.put("pageSize", pageSize);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         post(3, SERVER_ADDRESS + "/operation/list", jo.toString(), callback);
     }
 

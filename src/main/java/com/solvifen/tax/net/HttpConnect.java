@@ -35,10 +35,6 @@ public class HttpConnect {
 
 	private static int connectTimeout = 15000;
 	private static int socketTimeout = 5000;
-	/**
-	 * Static, so its value outlives a single call.
-	 */
-	private static boolean serverState = false;
 
 	public static HttpResult get(String url) {
 		Log.e("--------HttpConnect-----------", "doGet:" + url);
@@ -71,8 +67,8 @@ public class HttpConnect {
 				String resultStr = EntityUtils.toString(response.getEntity(), HTTP.UTF_8);
 				// A 200 body that is not a JSON object throws and ends up as 9997 with error_exc.
 				jsonObject = new JSONObject(resultStr);
-				// A 200 body without a non-null "state" reuses the state from the previous
-				// response.
+				// A 200 body without a non-null "state" counts as state false.
+				boolean serverState = false;
 				if (!jsonObject.isNull("state"))
 					serverState = jsonObject.getBoolean("state");
 				return serverState ? new HttpResult(9999, resultStr, true)

@@ -26,10 +26,10 @@ public class FileUtils {
 				try{
 					if(!tempFile.exists())
 						tempFile.createNewFile();
-					FileOutputStream tempStream = new FileOutputStream(tempFile);
-					bitmap.compress(CompressFormat.PNG, 100, tempStream);
-					tempStream.flush();
-					tempStream.close();
+					try (FileOutputStream tempStream = new FileOutputStream(tempFile)) {
+						bitmap.compress(CompressFormat.PNG, 100, tempStream);
+						tempStream.flush();
+					}
 					return true;
 				}
 				catch(Exception e){

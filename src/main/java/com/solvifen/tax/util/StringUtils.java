@@ -19,7 +19,7 @@ public class StringUtils {
 	}
 	
 	public static boolean isPhoneNumber(String str){
-		return !isEmpty(str) && str.length() == 11 && matchPattern(str,"[0-9]+");
+		return !isEmpty(str) && str.length() == 11 && matchPattern(str,"^[0-9]+$");
 	}
 
 	public static boolean isValidPassword(String str){
