@@ -342,6 +342,7 @@ public class CommunityJobsTest extends AppTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.dia_left).performClick();
         Intent pick = shadowOf(post).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
         Uri picked = Uri.parse("content://media/external/images/media/" + (++pictures));
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gallery" + pictures + ".jpg");
         writePicture(file);

@@ -48,7 +48,8 @@ public class CompanyJobsTest extends AppTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.dia_left).performClick();
         ShadowActivity.IntentForResult gallery = shadowOf(company).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, gallery.intent.getAction());
-        Uri chosen = Uri.parse(MediaStore.Images.Media.INTERNAL_CONTENT_URI + "/7");
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, gallery.intent.getData());
+        Uri chosen = Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/7");
         shadowOf(company).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(chosen));
         ShadowActivity.IntentForResult crop = shadowOf(company).getNextStartedActivityForResult();
         assertEquals("com.android.camera.action.CROP", crop.intent.getAction());

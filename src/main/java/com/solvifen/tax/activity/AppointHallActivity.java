@@ -25,7 +25,7 @@ import java.util.ArrayList;
 public class AppointHallActivity extends BaseActivity {
 
 	ThingItemView thingView;
-	RevenueModel hallInfo;
+	RevenueModel hallInfo = new RevenueModel();
 	AlertDialog dialog;
 	private TextView whoText;
 	private Button dateButton;
@@ -77,7 +77,7 @@ public class AppointHallActivity extends BaseActivity {
 	}
 
 	/**
-	 * Nothing is requested without a logged-in account, so hallInfo stays unset.
+	 * Nothing is requested without a logged-in account, so hallInfo stays empty.
 	 */
 	private void queryHalls() {
 		if (currentUser != null) {

@@ -24,7 +24,7 @@ import java.util.ArrayList;
  */
 public class AppointmentInputActivity extends BaseActivity {
 	Button wantButton;
-	RevenueModel hallInfo;
+	RevenueModel hallInfo = new RevenueModel();
 	TextView chosenTimeText;
 	AlertDialog dialog;
 	private TextView whoText;

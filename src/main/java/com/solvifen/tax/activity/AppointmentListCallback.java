@@ -41,7 +41,7 @@ class AppointmentListCallback implements ResponseCallback{
                         JSONObject obj = array.getJSONObject(i);
                         RevenueModel model = new RevenueModel();
                         // Office fields come from the nested "revenue" object. A missing key
-                        // throws, and then no message is sent.
+                        // throws, and then message 3 only stops the refresh.
                         model.id = obj.getJSONObject("revenue").getInt("id");
                         model.name = obj.getJSONObject("revenue").getString("name");
                         model.deptnames = obj.getJSONObject("revenue").getString("deptnames");
@@ -63,6 +63,7 @@ class AppointmentListCallback implements ResponseCallback{
                 activity.handler.sendMessage(activity.handler.obtainMessage(what, activity.items));
             } catch (JSONException e) {
                 e.printStackTrace();
+                activity.handler.sendEmptyMessage(3);
             }
         } else {
             // On any other code, message 3 only stops the refresh, and the server message is shown.

@@ -62,6 +62,7 @@ class ClassListCallback implements ResponseCallback {
 						messageWhat, activity.items));
 			} catch (JSONException e) {
 				e.printStackTrace();
+				activity.handler.sendEmptyMessage(3);
 			}
 		} else {
 			// Message 3 stops the list refresh, and the response text is shown as the toast.

@@ -34,9 +34,9 @@ class CommentDetailHandler extends Handler {
 			int count = (items == null) ? 0 : items.size();
 			if (count == 0)
 				activity.showToast(R.string.no_data);
-			// If fewer than 10 items arrive, that page is treated as the last. For example, 9
-			// comments plus the user entry make 10 and keep load-more on.
-			activity.listView.setPullLoadEnable(count >= 10);
+			// If fewer than 10 comments arrive, that page is treated as the last. For example, 9
+			// comments plus the user entry make 10 and turn load-more off.
+			activity.listView.setPullLoadEnable(count > 10);
 			activity.stopListRefreshing();
 			break;
 		case 2:// 加载更多的数据

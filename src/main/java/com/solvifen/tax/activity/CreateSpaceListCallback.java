@@ -65,6 +65,7 @@ class CreateSpaceListCallback implements ResponseCallback {
 						messageWhat, activity.items));
 			} catch (JSONException e) {
 				e.printStackTrace();
+				activity.handler.sendEmptyMessage(3);
 			}
 		} else {
 			// Message 3 stops refreshing, and the response text becomes the toast.

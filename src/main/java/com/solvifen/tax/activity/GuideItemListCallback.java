@@ -57,6 +57,7 @@ class GuideItemListCallback implements ResponseCallback {
 						messageWhat, activity.items));
 			} catch (JSONException e) {
 				e.printStackTrace();
+				activity.handler.sendEmptyMessage(3);
 			}
 		}else{
 			// A code other than 9999 only stops the refresh. No message is shown.

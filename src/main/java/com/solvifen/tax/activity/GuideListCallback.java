@@ -35,7 +35,7 @@ class GuideListCallback implements ResponseCallback {
 				JSONObject json = new JSONObject(httpResult.data.toString());
 				JSONObject data = json.getJSONObject("data");
 				// "data" and "row" are both required. If either is missing, the whole page is
-				// dropped and nothing is posted.
+				// dropped and message 3 only stops the refresh.
 				JSONArray infos = data.getJSONArray("row");
 				for (int i = 0; i < infos.length(); i++) {
 					JSONObject item = infos.getJSONObject(i);
@@ -62,6 +62,7 @@ class GuideListCallback implements ResponseCallback {
 						messageWhat, activity.items));
 			} catch (JSONException e) {
 				e.printStackTrace();
+				activity.handler.sendEmptyMessage(3);
 			}
 		} else {
 			// Message 3 ends the refresh, and the response text is shown to the user.

@@ -55,7 +55,7 @@ class InteractiveListCallback implements ResponseCallback {
 						consult.title = item.getString("title");
 						consult.uri = item.getString("url");
 						// Every row here needs a "user" object. If one is missing, the
-						// JSONException drops the whole page and nothing is posted.
+						// JSONException drops the whole page and message 3 only stops the refresh.
 						JSONObject userItem = item.getJSONObject("user");
 						consult.userName = userItem.getString("name");
 						consult.nickName = userItem.getString("nickname");
@@ -72,6 +72,7 @@ class InteractiveListCallback implements ResponseCallback {
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				activity.handler.sendEmptyMessage(3);
 			}
 		} else {
 			// Message 3 stops refreshing, and the response text is shown as the toast.

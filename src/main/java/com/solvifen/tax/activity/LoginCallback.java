@@ -1,6 +1,7 @@
 package com.solvifen.tax.activity;
 
 import com.solvifen.tax.MyApplication;
+import com.solvifen.tax.R;
 import com.solvifen.tax.callback.ResponseCallback;
 import com.solvifen.tax.db.UserDao;
 import com.solvifen.tax.model.Account;
@@ -41,6 +42,8 @@ class LoginCallback implements ResponseCallback {
 				UserDao.saveUser(outer.userInfo.phone, this.account, outer.userInfo.icon, outer.userInfo.nickname, outer.userInfo.id, outer.userInfo.note);
 			} catch (Exception e) {
 				e.printStackTrace();
+				outer.showToast(outer.getString(R.string.error_exc));
+				return;
 			}
 
 			outer.setResult(100);

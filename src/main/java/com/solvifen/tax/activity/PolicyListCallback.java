@@ -59,10 +59,11 @@ class PolicyListCallback implements ResponseCallback{
                     model.uri = obj.getString("url");
                     activity.items.add(model);
                 }
-                // A missing key anywhere above throws, and then no message is sent.
+                // A missing key anywhere above throws, and then message 3 only stops the refresh.
                 activity.handler.sendMessage(activity.handler.obtainMessage(what, activity.items));
             } catch (JSONException e) {
                 e.printStackTrace();
+                activity.handler.sendEmptyMessage(3);
             }
         } else {
             // Message 3 only stops the refresh, and the server text is shown as a toast.

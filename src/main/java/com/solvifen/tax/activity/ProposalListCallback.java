@@ -81,6 +81,7 @@ class ProposalListCallback implements ResponseCallback
             catch (final Exception e)
             {
                 e.printStackTrace();
+                activity.handler.sendEmptyMessage(3);
             }
         }
         else

@@ -26,7 +26,8 @@ import com.solvifen.tax.util.StringUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -140,7 +141,7 @@ public class TaxInteractivePostActivity extends BaseActivity {
 	 */
 	protected void pickImageFromGallery() {
 		Intent intent = new Intent(Intent.ACTION_PICK);
-		intent.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*");
+		intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
 		// Request code 20 sends the result to the gallery branch of onActivityResult.
 		startActivityForResult(intent, 20);
 	}
@@ -224,7 +225,9 @@ public class TaxInteractivePostActivity extends BaseActivity {
 			try {
 				// openInputStream throws before anything is added, so a missing file leaves no
 				// thumbnail and no path.
-				bitmap = BitmapFactory.decodeStream(cr.openInputStream(selectedImage));
+				InputStream in = cr.openInputStream(selectedImage);
+				bitmap = BitmapFactory.decodeStream(in);
+				in.close();
 				bitmap = BitmapUtils.scaleBitmap(bitmap, 200, 200);
 				String sdCard = FileUtils.getExternalStoragePath();
 				ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -250,7 +253,7 @@ public class TaxInteractivePostActivity extends BaseActivity {
 				String imagePath = c.getString(columnIndex);
 				imagePaths.add(imagePath);
 
-			} catch (FileNotFoundException e) {
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
 			break;

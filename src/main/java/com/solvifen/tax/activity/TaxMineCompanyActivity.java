@@ -206,7 +206,7 @@ public class TaxMineCompanyActivity extends BaseActivity {
 					&& !"null".equals(companyInfo.getTel())) {
 				telView.setText(companyInfo.getTel());
 			}
-			// Any image value marks the license as present and enables submit.
+			// A non-empty image value marks the license as present and enables submit.
 			if (companyInfo.getCompanyImg() != null && !"".equals(companyInfo.getCompanyImg())
 					&& !"null".equals(companyInfo.getCompanyImg())) {
 				licenseView.setText(getResources().getString(
@@ -231,7 +231,7 @@ public class TaxMineCompanyActivity extends BaseActivity {
 	 */
 	protected void pickFromGallery() {
 		final Intent intent = new Intent(Intent.ACTION_PICK);
-		intent.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*");
+		intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
 		startActivityForResult(intent, 20);
 	}
 

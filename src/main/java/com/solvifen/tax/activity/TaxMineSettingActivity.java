@@ -197,7 +197,7 @@ public class TaxMineSettingActivity extends BaseActivity {
 	 */
 	protected void pickFromGallery() {
 		final Intent intent = new Intent(Intent.ACTION_PICK);
-		intent.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*");
+		intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
 		startActivityForResult(intent, 20);
 	}
 

@@ -39,8 +39,8 @@ class ThreePartyListCallback implements ResponseCallback
             try
             {
                 jsonObject = new JSONObject(result.data.toString());
-                // getJSONArray throws if data is null or missing, so no message reaches the
-                // handler in that case.
+                // getJSONArray throws if data is null or missing, and then message 3 only stops
+                // the refresh.
                 final JSONArray jsonArray = jsonObject.getJSONArray("data");
                 for (int i = 0; i < jsonArray.length(); i++)
                 {
@@ -65,6 +65,7 @@ class ThreePartyListCallback implements ResponseCallback
             catch (final JSONException e)
             {
                 e.printStackTrace();
+                activity.handler.sendEmptyMessage(3);
             }
         }
         else
