@@ -193,8 +193,9 @@ public class AppointmentJobsTest extends AppTestBase {
         click(done, R.id.fl_nav_address);
         Intent directions = shadowOf(done).getNextStartedActivity();
         assertEquals("com.baidu.BaiduMap", directions.getPackage());
-        assertTrue(directions.getDataString(), directions.getDataString()
-                .startsWith("bdapp://map/direction?origin=&destination=" + office.getString("address") + "&mode=driving"));
+        assertTrue(directions.getDataString(), directions.getDataString().startsWith("bdapp://map/direction?"));
+        assertEquals(office.getString("address"), directions.getData().getQueryParameter("destination"));
+        assertEquals("driving", directions.getData().getQueryParameter("mode"));
     }
 
     @Test

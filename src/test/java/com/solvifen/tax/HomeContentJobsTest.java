@@ -84,6 +84,14 @@ public class HomeContentJobsTest extends AppTestBase {
         String url = shadowOf((WebView) web.findViewById(R.id.view_web)).getLastLoadedUrl();
         assertEquals("http://service.example:8192/app/html/news/" + ads.getJSONObject(0).getLong("id"), url);
         assertTrue(html(url.substring(url.indexOf("/app/"))).contains(ads.getJSONObject(0).getString("title")));
+
+        // Its sliding thread ends when it leaves the window, and starts again when it comes back.
+        ViewGroup parent = (ViewGroup) banner.getParent();
+        int at = parent.indexOfChild(banner);
+        parent.removeView(banner);
+        assertTrue(slider(banner).isShutdown());
+        parent.addView(banner, at);
+        assertFalse(slider(banner).isShutdown());
     }
 
     @Test
@@ -103,6 +111,16 @@ public class HomeContentJobsTest extends AppTestBase {
         footer(list).performClick();
         waitUntil(() -> rows(list) == total);
         assertFalse(footer(list).hasOnClickListeners());
+
+        // A row without a picture shows none, also in a recycled row that showed one.
+        Adapter news = rowsAdapter(list);
+        int pictured = 0;
+        while (((Consult) news.getItem(pictured)).img.isEmpty()) pictured++;
+        View recycled = news.getView(pictured, null, list);
+        waitForPicture((ImageView) recycled.findViewById(R.id.iv_news),
+                "http://img.example:8191/tax-imgs/" + ((Consult) news.getItem(pictured)).img.get(0));
+        news.getView(0, recycled, list);
+        assertNull(((ImageView) recycled.findViewById(R.id.iv_news)).getDrawable());
 
         post(poster, "5", "fresh news");
         pull(list);
@@ -418,6 +436,12 @@ public class HomeContentJobsTest extends AppTestBase {
 
     private static PopupWindow latestPopup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    private static java.util.concurrent.ExecutorService slider(View banner) throws Exception {
+        java.lang.reflect.Field scheduler = banner.getClass().getDeclaredField("scheduler");
+        scheduler.setAccessible(true);
+        return (java.util.concurrent.ExecutorService) scheduler.get(banner);
     }
 
     private static ViewPager pager(View banner) {

@@ -63,7 +63,7 @@ public class AppointmentSuccessActivity extends BaseActivity {
 			// Otherwise open its store listing so it can be installed.
 			if (AppUtils.isAppInstalled(this, "com.baidu.BaiduMap")) {
 				try {
-					Intent intent = Intent.getIntent("intent://map/direction?origin=&destination="+address+"&mode=driving&region="
+					Intent intent = Intent.getIntent("intent://map/direction?origin=&destination="+Uri.encode(address)+"&mode=driving&region="
 							+ "&src=yourCompanyName|"+"税务宝"+"#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
 					startActivity(intent);
 				} catch (URISyntaxException e) {

@@ -26,8 +26,8 @@ class CompanyInfoCallback implements ResponseCallback {
         if (response.code == 9999) {
             response.data.toString();
 
-            // The model is replaced before parsing. A missing key leaves it partly filled, and
-            // message 100 is never sent.
+            // The model is replaced before parsing. A missing key leaves it partly filled, sends
+            // no message 100 and shows the failure toast.
             activity.companyInfo = new CompanyInfoModel();
 
             try {
@@ -49,6 +49,7 @@ class CompanyInfoCallback implements ResponseCallback {
                 activity.handler.sendEmptyMessage(100);
             } catch (JSONException e) {
                 e.printStackTrace();
+                activity.showToast(activity.getResources().getString(R.string.error_fail));
             }
         } else {
             activity.showToast(activity.getResources().getString(R.string.error_fail));

@@ -50,6 +50,14 @@ public class RegisterActivity extends BaseActivity {
         nextButton.setOnClickListener(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The countdown stops with the screen.
+        if (countDownTimer != null)
+            countDownTimer.cancel();
+    }
+
     final void sendVerifyCode() {
         ApiClient.sendCode(phone, new RegisterResultCallback(this));
     }

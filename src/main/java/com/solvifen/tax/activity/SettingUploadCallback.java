@@ -33,11 +33,12 @@ class SettingUploadCallback implements ResponseCallback {
                 UserDao.updateIconAndNickname(activity.currentUser.phone, IconUrl, activity.currentUser.nickname);
                 ApiClient.updateUser(activity.currentUser.id, IconUrl, activity.currentUser.nickname, new SettingUploadResultCallback(this, IconUrl));
             } catch (JSONException e) {
+                activity.hideProgress();
                 activity.showToast(activity.getResources().getString(R.string.error_fail));
             }
 
         } else {
-            // Loading is hidden here only on failure. On success, the next callback hides it.
+            // Loading is hidden here on failure. On success, the next callback hides it.
             activity.hideProgress();
             activity.showToast(activity.getResources().getString(R.string.error_fail));
         }

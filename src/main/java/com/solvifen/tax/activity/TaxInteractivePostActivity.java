@@ -161,13 +161,14 @@ public class TaxInteractivePostActivity extends BaseActivity {
 		intent.addCategory(Intent.CATEGORY_DEFAULT);
 		String sdCard = FileUtils.getExternalStoragePath();
 		// Without external storage, no output file is set, so the camera must return its image
-		// through the result intent. If the directory cannot be created, cameraUri keeps its
-		// earlier value.
+		// through the result intent. The same holds when the directory cannot be created.
 		if (sdCard != null) {
 			if (FileUtils.createDir(sdCard + "/zhixing/icon")) {
 				// The file name is the current date-time string with no extension.
 				cameraUri = Uri.fromFile(new File(sdCard + "/zhixing/icon", DateUtils.getNowDateTime()));
 				intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
+			} else {
+				cameraUri = null;
 			}
 		} else {
 			cameraUri = null;

@@ -196,9 +196,11 @@ import java.util.List;
         
         switch (type) {
         case 0:
-            // A null nickName leaves the name view's text as it was.
+            // A null nickName empties the name view.
             if (((Consult)comments.get(position)).nickName != null) {
                 commentHolder.usernameView.setText(((Consult)comments.get(position)).nickName);
+            } else {
+                commentHolder.usernameView.setText("");
             }
             Consult commentOne = (Consult) comments.get(position);
             commentHolder.contentView.setText(commentOne.context);

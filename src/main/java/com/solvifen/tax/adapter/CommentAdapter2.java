@@ -215,9 +215,11 @@ public class CommentAdapter2 extends BaseAdapter {
                 nextHolder.reportView.setOnClickListener(new NextReportClickListener(this, position));
                 break;
             case 1:
-                // A null name leaves whatever text the recycled row showed last.
+                // A null name empties the name view.
                 if (((Operation) posts.get(position)).userInfo.nickname != null) {
                     commentHolder.usernameView.setText(((Operation) posts.get(position)).userInfo.nickname);
+                } else {
+                    commentHolder.usernameView.setText("");
                 }
 
                 commentHolder.contentView.setText(post.context);

@@ -25,7 +25,7 @@ class HateClickListener implements View.OnClickListener {
         if (adapter.hatedIds.contains(consult.id)) {
                 adapter.handler.sendEmptyMessage(111);
         }else {
-            ApiClient.praiseConsult(adapter.userId, "2", "1", ((Consult)adapter.comments.get(position)).id, new HateCallback(this));
+            ApiClient.praiseConsult(adapter.userId, "2", "1", ((Consult)adapter.comments.get(position)).id, new HateCallback(this, consult));
         }
     }
 }

@@ -116,6 +116,8 @@ public class MessageAdapter extends BaseAdapter {
 			holder.iconView.setImageResource(icons[1]);
 		} else if ("4".equals(consult.type) && consult.type != null) {
 			holder.iconView.setImageResource(icons[3]);
+		} else {
+			holder.iconView.setImageDrawable(null);
 		}
 		holder.titleView.setText(consult.title);
 		holder.timeView.setText(DateUtils.formatRelativeTime(consult.addTime));

@@ -119,11 +119,14 @@ public class NewsAdapter extends BaseAdapter {
 						R.color.blue));
 			}
 			// Only the first img entry is shown. img must be non-null, and when it is empty no
-			// image is requested.
+			// image is requested and the row's image is cleared.
 			if (((Consult) items.get(position)).img.size() != 0) {
 				imageLoader.displayImage("http://img.example:8191/tax-imgs/"
 						+ ((Consult) items.get(position)).img.get(0),
 						holder.imageView, MyApplication.noNetImageOptions);
+			} else {
+				imageLoader.cancelDisplayTask(holder.imageView);
+				holder.imageView.setImageDrawable(null);
 			}
 		}
 

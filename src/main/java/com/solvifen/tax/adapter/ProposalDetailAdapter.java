@@ -96,7 +96,7 @@ public class ProposalDetailAdapter extends BaseAdapter {
         }
 
         // Row 0 takes its name from user.nickname and shows countView. Later rows use nickName
-        // instead.
+        // instead and hide countView.
         if (position == 0) {
             holder.contentView.setText(((Consult) proposals.get(position)).context);
             holder.timeView.setText(DateUtils.formatRelativeTime(((Consult) proposals.get(position)).addTime));
@@ -108,6 +108,7 @@ public class ProposalDetailAdapter extends BaseAdapter {
             holder.contentView.setText(((Consult) proposals.get(position)).context);
             holder.timeView.setText(DateUtils.formatRelativeTime(((Consult) proposals.get(position)).addTime));
             holder.usernameView.setText(((Consult) proposals.get(position)).nickName);
+            holder.countView.setVisibility(View.GONE);
             // The avatar comes from user on every row, so user must be non-null on replies as
             // well.
             imageLoader.displayImage("http://images.example:8191/tax-imgs/" + ((Consult) proposals.get(position)).user.icon, holder.avatarView,

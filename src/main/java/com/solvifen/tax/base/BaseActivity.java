@@ -36,6 +36,7 @@ public class BaseActivity extends Activity implements View.OnClickListener {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		dismissProgress();
 		ActivityStack.remove( this);
 	}
 

@@ -32,7 +32,7 @@ public class MessageFragment extends Fragment implements XListViewListener {
     private TextView titleText;
     private ImageView backButton;
     List messages;
-    private int pageIndex = 0;
+    int pageIndex = 0;
     boolean subscribed = false;
 
     @SuppressLint("HandlerLeak")
@@ -64,8 +64,8 @@ public class MessageFragment extends Fragment implements XListViewListener {
             pageIndex = 0;
             requestMessages(type);
         } else if (type == 2) {
-            // pageIndex is advanced before the request and is not rolled back when the request
-            // fails.
+            // pageIndex is advanced before the request; MessageListCallback rolls it back when the
+            // request fails.
             pageIndex++;
             requestMessages(type);
         }

@@ -41,11 +41,11 @@ class MessageListCallback implements ResponseCallback {
                         if (!jo.isNull("outTime")) {
                             message.expireTime = jo.getLong("outTime");
                         }
-                        if (jo.getString("content") != null) {
+                        if (!jo.isNull("content")) {
                             message.context = jo.getString("content");
                         }
                         // addTime, id, type and title are required. If one is missing, a
-                        // JSONException is thrown and nothing is posted for this reply.
+                        // JSONException is thrown and message 3 only stops the refresh.
                         message.addTime = jo.getLong("addTime");
                         message.id = jo.getLong("id");
                         message.type = jo.getString("type");
@@ -57,8 +57,13 @@ class MessageListCallback implements ResponseCallback {
                         messageWhat, fragment.messages));
             } catch (JSONException e) {
                 e.printStackTrace();
+                fragment.handler.sendEmptyMessage(3);
             }
         } else {
+            // A failed next page is asked for again on the next load more.
+            if (messageWhat == 2) {
+                fragment.pageIndex--;
+            }
             fragment.handler.sendEmptyMessage(3);
         }
     }

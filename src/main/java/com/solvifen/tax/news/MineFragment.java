@@ -104,7 +104,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
         if (user != null) {
             imageLoader.displayImage("http://img.example:8191/tax-imgs/" + user.icon, avatarView,
                     MyApplication.defaultHeadOptions);
-            nicknameText.setText(sessionUser.nickname);
+            nicknameText.setText(user.nickname);
         }
     }
 

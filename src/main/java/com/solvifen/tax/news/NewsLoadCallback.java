@@ -41,7 +41,7 @@ class NewsLoadCallback implements ResponseCallback {
 				Consult consult;
 				for (int i = 0; i < array.length(); i++) {
 					// Every key read here must be present. One missing key throws and drops the
-					// whole page, and no message is sent.
+					// whole page, and message 3 only stops the refresh.
 					JSONObject item = array.getJSONObject(i);
 					consult = new Consult();
 					consult.addTime = item.getLong("addTime");
@@ -66,6 +66,7 @@ class NewsLoadCallback implements ResponseCallback {
 						owner.newsList));
 			} catch (JSONException e) {
 				e.printStackTrace();
+				owner.handler.sendEmptyMessage(3);
 			}
 		} else {
 			owner.handler.sendEmptyMessage(3);

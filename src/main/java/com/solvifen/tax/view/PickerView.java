@@ -89,9 +89,9 @@ public class PickerView extends View {
 
         float scale = computeScale(viewHeight / 4f, offsetY);
         float size = minTextSize + (maxTextSize - minTextSize) * scale;
-        paint.setTextSize(48);
-        paint.setAlpha((int) ((minAlpha + (maxAlpha - minAlpha) * scale)));
+        paint.setTextSize(size);
         paint.setColor(getContext().getResources().getColor(R.color.divide_blue));
+        paint.setAlpha((int) ((minAlpha + (maxAlpha - minAlpha) * scale)));
 
         float x = (float) (viewWidth / 2.0);
         float y = (float) (viewHeight / 2.0 + offsetY);
@@ -208,6 +208,22 @@ public class PickerView extends View {
             scrollTask = new PickerTimerTask(PickerView.this, handler);
             timer.schedule(scrollTask, 0, 10);
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // The timer cancelled when the view left the window is made again when it comes back.
+        if (timer == null)
+            timer = new Timer();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        // Ends the timer's thread once the view leaves the window.
+        timer.cancel();
+        timer = null;
+        super.onDetachedFromWindow();
     }
 
     private void init() {

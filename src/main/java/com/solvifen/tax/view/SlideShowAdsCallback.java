@@ -29,8 +29,8 @@ import com.solvifen.tax.net.HttpResult;
                 JSONObject object = new JSONObject(result.data.toString());
                 JSONArray array = object.getJSONArray("data");
                 for (int i = 0; i < array.length(); i++) {
-                    // Each item needs image, title, id and uri. A missing key throws, skipping the
-                    // message and hasNet.
+                    // Each item needs image, title, id and uri. A missing key throws, and the
+                    // slideshow is then built as without network.
                     JSONObject p = array.getJSONObject(i);
 
                     slideShow.imageUrls.add(p.getString("image"));
@@ -44,6 +44,8 @@ import com.solvifen.tax.net.HttpResult;
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                slideShow.setIsNet(false);
+                slideShow.handler.sendEmptyMessage(2);
             }
         }else{
             slideShow.setIsNet(false);

@@ -114,6 +114,22 @@ public class SlideShowView extends FrameLayout {
 		scheduler.scheduleAtFixedRate(new AutoSlideTask(this), 1, 4,
 				TimeUnit.SECONDS);
 	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		// A slideshow stopped when it left the window starts again when it comes back.
+		if (scheduler != null && scheduler.isShutdown())
+			startAutoSlide();
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		// Stops the switching thread once the view leaves the window, so it no longer holds the view.
+		if (scheduler != null)
+			scheduler.shutdown();
+		super.onDetachedFromWindow();
+	}
 	
 	
 	/**
