@@ -18,15 +18,7 @@ public class ApiClient {
      * 【运营列表查询】发出
      */
     public static final void getOperations(int pageSize, int pageNo, String throttoleType, int userId, ResponseCallback callback) {
-        JSONObject jo = new JSONObject();
-        try {
-            jo.put("type", throttoleType);
-            jo.put("pageNo", pageNo);
-            jo.put("pageSize", pageSize);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        post(3, SERVER_ADDRESS + "/operation/list", jo.toString(), callback);
+        getOperationListByType(pageSize, pageNo, throttoleType, userId, callback);
     }
 
     /**
