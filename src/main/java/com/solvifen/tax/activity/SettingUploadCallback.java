@@ -26,12 +26,12 @@ class SettingUploadCallback implements ResponseCallback {
         if (response.code == 9999) {
             try {
                 JSONObject json = new JSONObject(response.data.toString());
-                String IconUrl = json.getJSONArray("data").get(0).toString();
-                activity.currentUser.icon = IconUrl;
+                String iconUrl = json.getJSONArray("data").get(0).toString();
+                activity.currentUser.icon = iconUrl;
                 // The local record is written before the profile request, so it holds the new icon
                 // whatever that request returns.
-                UserDao.updateIconAndNickname(activity.currentUser.phone, IconUrl, activity.currentUser.nickname);
-                ApiClient.updateUser(activity.currentUser.id, IconUrl, activity.currentUser.nickname, new SettingUploadResultCallback(this, IconUrl));
+                UserDao.updateIconAndNickname(activity.currentUser.phone, iconUrl, activity.currentUser.nickname);
+                ApiClient.updateUser(activity.currentUser.id, iconUrl, activity.currentUser.nickname, new SettingUploadResultCallback(this, iconUrl));
             } catch (JSONException e) {
                 activity.hideProgress();
                 activity.showToast(activity.getResources().getString(R.string.error_fail));

@@ -12,14 +12,11 @@ import com.solvifen.tax.net.HttpResult;
  */
 class SettingUploadResultCallback implements ResponseCallback{
     final SettingUploadCallback callback;
-    private final String nickname;
+    private final String iconUrl;
 
-    /**
-     * The nickname parameter receives the icon URL from SettingUploadCallback.
-     */
-    SettingUploadResultCallback(SettingUploadCallback callback, String nickname) {
+    SettingUploadResultCallback(SettingUploadCallback callback, String iconUrl) {
         this.callback = callback;
-        this.nickname = nickname;
+        this.iconUrl = iconUrl;
     }
 
     @Override
@@ -28,7 +25,7 @@ class SettingUploadResultCallback implements ResponseCallback{
         if (response.code == 9999) {
             Message message = new Message();
             message.what = 100;
-            message.obj = nickname;
+            message.obj = iconUrl;
             callback.activity.handler.sendMessage(message);
         } else {
             callback.activity.showToast(callback.activity.getResources().getString(R.string.error_fail));
