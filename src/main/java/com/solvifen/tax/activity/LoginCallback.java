@@ -12,13 +12,13 @@ import org.json.JSONObject;
 
 class LoginCallback implements ResponseCallback {
 
-	private final String account;
+	private final String password;
 	final LoginActivity outer;
 	
-	LoginCallback( LoginActivity outer,  String account) {
+	LoginCallback( LoginActivity outer,  String password) {
 		super();
 		this.outer = outer;
-		this.account = account;
+		this.password = password;
 	}
 
 	@Override
@@ -26,7 +26,6 @@ class LoginCallback implements ResponseCallback {
 	    outer.hideProgress();
 		if (result.code == 9999) {
 		    outer.userInfo = new Account();
-			result.data.toString();
 
 			try {
 				JSONObject dataJson = (new JSONObject(result.data.toString())).getJSONObject("data");
@@ -34,12 +33,12 @@ class LoginCallback implements ResponseCallback {
 				outer.userInfo.id = dataJson.getInt("id");
 				outer.userInfo.icon = dataJson.getString("icon");
 				outer.userInfo.nickname = dataJson.getString("nickname");
-				outer.userInfo.password = this.account;
+				outer.userInfo.password = this.password;
 				outer.userInfo.phone = dataJson.getString("phone");
 				outer.userInfo.sex = dataJson.getString("sex");
 				outer.userInfo.note = dataJson.getString("type");
 				MyApplication.getInstance().setUserInfo(outer.userInfo);
-				UserDao.saveUser(outer.userInfo.phone, this.account, outer.userInfo.icon, outer.userInfo.nickname, outer.userInfo.id, outer.userInfo.note);
+				UserDao.saveUser(outer.userInfo.phone, this.password, outer.userInfo.icon, outer.userInfo.nickname, outer.userInfo.id, outer.userInfo.note);
 			} catch (Exception e) {
 				e.printStackTrace();
 				outer.showToast(outer.getString(R.string.error_exc));

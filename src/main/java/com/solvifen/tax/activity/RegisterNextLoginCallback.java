@@ -13,12 +13,12 @@ class RegisterNextLoginCallback implements ResponseCallback {
 
    final RegisterNextActivity outer;
 
-   private final String account;
+   private final String password;
    
-   RegisterNextLoginCallback( RegisterNextActivity outer, String account) {
+   RegisterNextLoginCallback( RegisterNextActivity outer, String password) {
        super();
        this.outer = outer;
-       this.account = account;
+       this.password = password;
    }
 
    @Override
@@ -26,7 +26,6 @@ class RegisterNextLoginCallback implements ResponseCallback {
        outer.hideProgress();
 		if (result.code == 9999) {
 			outer.currentUser = new Account();
-			result.data.toString();
 
 			try {
 				JSONObject dataJson = (new JSONObject(result.data.toString())).getJSONObject("data");
@@ -34,12 +33,12 @@ class RegisterNextLoginCallback implements ResponseCallback {
 				outer.currentUser.id = dataJson.getInt("id");
 				outer.currentUser.icon = dataJson.getString("icon");
 				outer.currentUser.nickname = dataJson.getString("nickname");
-				outer.currentUser.password = account;
+				outer.currentUser.password = password;
 				outer.currentUser.phone = dataJson.getString("phone");
 				outer.currentUser.sex = dataJson.getString("sex");
 				outer.currentUser.note = dataJson.getString("type");
 				MyApplication.getInstance().setUserInfo(outer.currentUser);
-				UserDao.saveUser(outer.currentUser.phone, account, outer.currentUser.icon, outer.currentUser.nickname, outer.currentUser.id, outer.currentUser.note);
+				UserDao.saveUser(outer.currentUser.phone, password, outer.currentUser.icon, outer.currentUser.nickname, outer.currentUser.id, outer.currentUser.note);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
