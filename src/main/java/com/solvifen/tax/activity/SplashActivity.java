@@ -17,8 +17,8 @@ import com.solvifen.tax.util.NetworkUtil;
 
 public class SplashActivity extends BaseActivity {
     SharedPreferences prefs;
-    UserSession config = new UserSession();
-    int retryCount;
+    UserSession updateInfo = new UserSession();
+    int versionCode;
     SharedPreferences.Editor prefsEditor;
     private boolean networkAvailable;
 
@@ -34,7 +34,7 @@ public class SplashActivity extends BaseActivity {
         Account savedUser = UserDao.getCurrentUser();
         if (savedUser != null) {
             loginWithSaved(savedUser);
-        } else if (requestConfig()) {
+        } else if (checkUpdate()) {
             startActivity(new Intent(this, MainActivity.class));
             finish();
         }
@@ -44,13 +44,13 @@ public class SplashActivity extends BaseActivity {
      * Always returns true, so the checks in callers always pass; the update result arrives only
      * through the callback.
      */
-    private boolean requestConfig() {
+    private boolean checkUpdate() {
         ApiClient.checkUpdate(new SplashVersionCallback(this));
         return true;
     }
 
     final void goToMain() {
-        if (requestConfig()) {
+        if (checkUpdate()) {
             startActivity(new Intent(this, MainActivity.class));
             finish();
         }
@@ -65,7 +65,7 @@ public class SplashActivity extends BaseActivity {
         networkAvailable = NetworkUtil.isNetworkAvailable(getApplicationContext());
         // The update check is requested only when the network was available at start.
         if (networkAvailable) {
-            requestConfig();
+            checkUpdate();
         }
     }
 

@@ -28,8 +28,8 @@ class SplashResponseCallback implements ResponseCallback {
 			if (result.success) {
 				try {
 					JSONObject reObject = new JSONObject(result.data.toString());
-					String code = reObject.getString("message");
-					activity.showToast(code);
+					String message = reObject.getString("message");
+					activity.showToast(message);
 					this.activity.runOnUiThread(new SplashLogoutRunnable(this));
 				} catch (JSONException e) {
 					e.printStackTrace();

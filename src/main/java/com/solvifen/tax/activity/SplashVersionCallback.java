@@ -10,30 +10,30 @@ import org.json.JSONObject;
 
 class SplashVersionCallback implements ResponseCallback {
 
-    final SplashActivity outer;
+    final SplashActivity activity;
 
     SplashVersionCallback( SplashActivity activity) {
         super();
-        outer = activity;
+        this.activity = activity;
     }
 
     @Override
     public void onResponse( HttpResult result) {
         try {
             JSONObject json = new JSONObject(result.data.toString());
-            outer.config.setRoleId(json.getInt("code"));
-            outer.config.setPassword(json.getString("content"));
-            outer.config.setToken(json.getString("name"));
-            outer.config.setAccount(json.getString("url"));
-            outer.config.setPhone(json.getString("date"));
-            outer.retryCount = AppUtils.getVersionCode(outer);
-            if (outer.config.getRoleId() > outer.retryCount) {
-                outer.config.setLoggedIn(true);
+            activity.updateInfo.setRoleId(json.getInt("code"));
+            activity.updateInfo.setPassword(json.getString("content"));
+            activity.updateInfo.setToken(json.getString("name"));
+            activity.updateInfo.setAccount(json.getString("url"));
+            activity.updateInfo.setPhone(json.getString("date"));
+            activity.versionCode = AppUtils.getVersionCode(activity);
+            if (activity.updateInfo.getRoleId() > activity.versionCode) {
+                activity.updateInfo.setLoggedIn(true);
             } else {
-                outer.config.setLoggedIn(false);
+                activity.updateInfo.setLoggedIn(false);
             }
 
-            MyApplication.getInstance().setUpdateInfo(outer.config);
+            MyApplication.getInstance().setUpdateInfo(activity.updateInfo);
         } catch (JSONException e) {
             e.printStackTrace();
         }
