@@ -167,14 +167,12 @@ public class AppointHallActivity extends BaseActivity {
 					new AppointTimeTextClickListener(this));
 			break;
 		case R.id.btn_appoint_i_want_hall:
-			thingsLayout.getChildCount();
 			// At least one business item is required. Otherwise a toast is shown and nothing is
 			// sent.
 			if (thingsLayout.getChildCount() > 0) {
 				for (int index = 0; index < thingsLayout.getChildCount(); index++) {
 					ThingItemView itemView = (ThingItemView) thingsLayout
 							.getChildAt(index);
-					itemView.getThingName();
 					// Names are joined with commas, for example "纳税申报,发票业务".
 					if (index == 0) {
 						thingNames = itemView.getThingName();

@@ -24,7 +24,6 @@ class AppointmentTypeCallback implements ResponseCallback {
 	public void onResponse(HttpResult result) {
 		activity.hideProgress();
 		if (result.code == 9999) {
-			result.data.toString();
 			JSONObject rootObject;
 			String type;
 			try {

@@ -52,13 +52,11 @@ class CommentDetailHandler extends Handler {
 			activity.stopListRefreshing();
 			break;
 		case 3:// 停止刷新
-			items = null;
 			activity.stopListRefreshing();
 			break;
 
 		// This reloads the first page but does not stop refreshing itself.
 		case 111:
-			Object object = msg.obj;
 			activity.loadPage(1);
 			activity.showToast(activity.getResources().getString(
 					R.string.post_step_on));
@@ -83,7 +81,6 @@ class CommentDetailHandler extends Handler {
 			activity.stopListRefreshing();
 			activity.showToast(activity.getResources().getString(
 					R.string.no_comment));
-			items = null;
 			break;
 		}
 	}

@@ -24,8 +24,6 @@ class CompanyInfoCallback implements ResponseCallback {
     public void onResponse(HttpResult response) {
         activity.hideProgress();
         if (response.code == 9999) {
-            response.data.toString();
-
             // The model is replaced before parsing. A missing key leaves it partly filled, sends
             // no message 100 and shows the failure toast.
             activity.companyInfo = new CompanyInfoModel();

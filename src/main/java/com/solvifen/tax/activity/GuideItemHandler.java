@@ -49,7 +49,6 @@ class GuideItemHandler extends Handler {
 			break;
 		// Non-list outcomes only end the refresh and leave the adapter unchanged.
 		case 3:// 停止刷新
-			items = null;
 			activity.finishRefresh();
 			break;
 		}

@@ -50,7 +50,6 @@ class InteractiveHandler extends Handler {
 			break;
 		// Failure responses reach here only to end refreshing.
 		case 3:// 停止刷新
-			items = null;
 			activity.finishRefresh();
 			break;
 		}
