@@ -9,15 +9,15 @@ import org.json.JSONObject;
 class AppointmentTypeCallback implements ResponseCallback {
 
 	final TaxAppointmentActivity activity;
-	private final int requestCode;
+	private final int nextStep;
 
-	AppointmentTypeCallback(TaxAppointmentActivity activity, int requestCode) {
+	AppointmentTypeCallback(TaxAppointmentActivity activity, int nextStep) {
 		this.activity = activity;
-		this.requestCode = requestCode;
+		this.nextStep = nextStep;
 	}
 
 	/**
-	 * The handler gets requestCode only when the code is 9999 and data.type is "5". Every other
+	 * The handler gets nextStep only when the code is 9999 and data.type is "5". Every other
 	 * outcome sends 12.
 	 */
 	@Override
@@ -33,7 +33,7 @@ class AppointmentTypeCallback implements ResponseCallback {
 				// appointmentTitle keeps the received type even when it is not "5".
 				activity.appointmentTitle = type;
 				if (!(("").equals(activity.appointmentTitle)) && activity.appointmentTitle != null  && activity.appointmentTitle.equals("5")) {
-					activity.handler.sendEmptyMessage(requestCode);
+					activity.handler.sendEmptyMessage(nextStep);
 				} else {
 					activity.handler.sendEmptyMessage(12);
 				}
