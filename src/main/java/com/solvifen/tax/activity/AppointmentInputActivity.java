@@ -106,7 +106,7 @@ public class AppointmentInputActivity extends BaseActivity {
 		case R.id.btn_app_tax_department:
 			dialog = DialogUtils.showPickerDialog(this, getResources()
 					.getString(R.string.appointment_depart_choice),
-					departments, new AppointmentTimePickListener(this));
+					departments, new AppointmentDepartmentPickListener(this));
 			break;
 		case R.id.tv_appoint_choice_time:
 			dialog = DialogUtils.showPickerDialog(this, getResources()

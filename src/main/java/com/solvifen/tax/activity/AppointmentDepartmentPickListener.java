@@ -5,11 +5,11 @@ import android.view.View;
 import com.solvifen.tax.R;
 import com.solvifen.tax.view.PickerView;
 
-class AppointmentTimePickListener implements View.OnClickListener {
+class AppointmentDepartmentPickListener implements View.OnClickListener {
 
 	final AppointmentInputActivity outer;
 
-	AppointmentTimePickListener( AppointmentInputActivity activity) {
+	AppointmentDepartmentPickListener( AppointmentInputActivity activity) {
 		outer = activity;
 	}
 
