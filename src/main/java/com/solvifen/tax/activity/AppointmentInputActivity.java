@@ -111,7 +111,7 @@ public class AppointmentInputActivity extends BaseActivity {
 		case R.id.tv_appoint_choice_time:
 			dialog = DialogUtils.showPickerDialog(this, getResources()
 					.getString(R.string.choice_time), timeSlots,
-					new AppointmentDatePickListener(this));
+					new AppointmentTimeSlotPickListener(this));
 			break;
 		case R.id.btn_appoint_i_want:
 			reason = reasonEdit.getText().toString().trim();

@@ -5,11 +5,11 @@ import android.view.View;
 import com.solvifen.tax.R;
 import com.solvifen.tax.view.PickerView;
 
-class AppointmentDatePickListener implements View.OnClickListener {
+class AppointmentTimeSlotPickListener implements View.OnClickListener {
 
 	final AppointmentInputActivity outer;
 
-	AppointmentDatePickListener( AppointmentInputActivity activity) {
+	AppointmentTimeSlotPickListener( AppointmentInputActivity activity) {
 		outer = activity;
 	}
 
