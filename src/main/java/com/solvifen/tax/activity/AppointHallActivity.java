@@ -156,7 +156,7 @@ public class AppointHallActivity extends BaseActivity {
 			if (dialog == null || !dialog.isShowing())
 				dialog = DialogUtils.showPickerDialog(this, getResources()
 						.getString(R.string.appointment_thing_choice),
-						thingChoices, new AppointTimeClickListener(this));
+						thingChoices, new AppointThingClickListener(this));
 			break;
 		case R.id.iv_btn_back:
 			finish();

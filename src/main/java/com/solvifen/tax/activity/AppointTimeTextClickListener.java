@@ -6,7 +6,7 @@ import com.solvifen.tax.R;
 import com.solvifen.tax.view.PickerView;
 
 /**
- * Uses the same dialog buttons as AppointTimeClickListener, but confirm writes the chosen time
+ * Uses the same dialog buttons as AppointThingClickListener, but confirm writes the chosen time
  * onto the time button instead of adding a row.
  */
 class AppointTimeTextClickListener implements View.OnClickListener
@@ -24,8 +24,8 @@ class AppointTimeTextClickListener implements View.OnClickListener
     {
         if (v.getId() == R.id.btn_sure_date)
         {
-            PickerView view1 = (PickerView) activity.dialog.findViewById(R.id.pv_time);
-            activity.timeChoiceButton.setText(view1.getSelectedItem());
+            PickerView picker = (PickerView) activity.dialog.findViewById(R.id.pv_time);
+            activity.timeChoiceButton.setText(picker.getSelectedItem());
             
             activity.dismissDialog();
         }

@@ -4,15 +4,15 @@ import android.view.View;
 
 import com.solvifen.tax.view.ThingItemView;
 
-class RemoveTimeViewClickListener implements View.OnClickListener
+class RemoveThingViewClickListener implements View.OnClickListener
 {
-    RemoveTimeViewClickListener(AppointTimeClickListener listener)
+    RemoveThingViewClickListener(AppointThingClickListener listener)
     {
         super();
         this.listener = listener;
     }
     
-    final AppointTimeClickListener listener;
+    final AppointThingClickListener listener;
     @Override
     public void onClick(final View v)
     {

@@ -7,11 +7,11 @@ import com.solvifen.tax.view.PickerView;
 import com.solvifen.tax.view.ThingItemView;
 
 /**
- * Handles the confirm and cancel buttons of the time picker dialog.
+ * Handles the confirm and cancel buttons of the business picker dialog.
  */
-class AppointTimeClickListener implements View.OnClickListener
+class AppointThingClickListener implements View.OnClickListener
 {
-    AppointTimeClickListener(final AppointHallActivity activity)
+    AppointThingClickListener(final AppointHallActivity activity)
     {
         super();
         this.activity = activity;
@@ -24,13 +24,13 @@ class AppointTimeClickListener implements View.OnClickListener
     {
         if (view.getId() == R.id.btn_sure_date)
         {
-            final PickerView view1 = (PickerView) activity.dialog.findViewById(R.id.pv_time);
+            final PickerView picker = (PickerView) activity.dialog.findViewById(R.id.pv_time);
             
-            // The new row goes in at index 0, so the latest chosen time shows first. Its own
+            // The new row goes in at index 0, so the latest chosen business shows first. Its own
             // remove listener takes it out again.
             activity.thingView = new ThingItemView(activity);
-            activity.thingView.setThingName(view1.getSelectedItem());
-            activity.thingView.setListener(new RemoveTimeViewClickListener(this));
+            activity.thingView.setThingName(picker.getSelectedItem());
+            activity.thingView.setListener(new RemoveThingViewClickListener(this));
             activity.thingsLayout.addView(activity.thingView, 0);
             activity.dismissDialog();
         }
