@@ -9,25 +9,25 @@ import com.solvifen.tax.net.HttpResult;
 class RegisterIdentifyCallback implements ResponseCallback {
 	
 	private final String identifyCode;
-	final RegisterActivity outer;
+	final RegisterActivity activity;
 
-    RegisterIdentifyCallback(RegisterActivity outer,  String identifyCode) {
+    RegisterIdentifyCallback(RegisterActivity activity,  String identifyCode) {
         super();
-        this.outer = outer;
+        this.activity = activity;
         this.identifyCode = identifyCode;
     }
 
 	@Override
 	public void onResponse( HttpResult result) {
 		if (result.code == 9999) {
-			Intent registerIntent = new Intent( outer, RegisterNextActivity.class);
-			registerIntent.putExtra("mobile", outer.phone);
+			Intent registerIntent = new Intent( activity, RegisterNextActivity.class);
+			registerIntent.putExtra("mobile", activity.phone);
 			registerIntent.putExtra("identify", this.identifyCode);
-			registerIntent.putExtra("ActionModle", outer.actionMode);
-			outer.startActivity(registerIntent);
-			outer.finish();
+			registerIntent.putExtra("ActionModle", activity.actionMode);
+			activity.startActivity(registerIntent);
+			activity.finish();
 		} else {
-            outer.showToast( outer.getString(R.string.identify_num_error));
+            activity.showToast( activity.getString(R.string.identify_num_error));
 		}
 	}
 }

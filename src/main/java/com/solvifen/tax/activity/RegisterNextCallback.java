@@ -6,19 +6,19 @@ import com.solvifen.tax.net.HttpResult;
 
 class RegisterNextCallback implements ResponseCallback {
 
-	final RegisterNextActivity outer;
+	final RegisterNextActivity activity;
 		
-	RegisterNextCallback( RegisterNextActivity outer) {
+	RegisterNextCallback( RegisterNextActivity activity) {
 		super();
-		this.outer = outer;
+		this.activity = activity;
 	}
 
 	@Override
 	public void onResponse( HttpResult result) {
 		if (result.code == 9999) {
-			outer.runOnUiThread(new RegisterSuccessRunnable(this));
+			activity.runOnUiThread(new RegisterSuccessRunnable(this));
 		} else {
-		    outer.showToast(outer.getString(R.string.register_fail));
+		    activity.showToast(activity.getString(R.string.register_fail));
 		}
 	}
 }

@@ -11,47 +11,47 @@ import org.json.JSONObject;
 
 class RegisterNextLoginCallback implements ResponseCallback {
 
-   final RegisterNextActivity outer;
+   final RegisterNextActivity activity;
 
    private final String password;
    
-   RegisterNextLoginCallback( RegisterNextActivity outer, String password) {
+   RegisterNextLoginCallback( RegisterNextActivity activity, String password) {
        super();
-       this.outer = outer;
+       this.activity = activity;
        this.password = password;
    }
 
    @Override
    public void onResponse( HttpResult result) {
-       outer.hideProgress();
+       activity.hideProgress();
 		if (result.code == 9999) {
-			outer.currentUser = new Account();
+			activity.currentUser = new Account();
 
 			try {
 				JSONObject dataJson = (new JSONObject(result.data.toString())).getJSONObject("data");
-				outer.currentUser.addTime = dataJson.getLong("addTime");
-				outer.currentUser.id = dataJson.getInt("id");
-				outer.currentUser.icon = dataJson.getString("icon");
-				outer.currentUser.nickname = dataJson.getString("nickname");
-				outer.currentUser.password = password;
-				outer.currentUser.phone = dataJson.getString("phone");
-				outer.currentUser.sex = dataJson.getString("sex");
-				outer.currentUser.note = dataJson.getString("type");
-				MyApplication.getInstance().setUserInfo(outer.currentUser);
-				UserDao.saveUser(outer.currentUser.phone, password, outer.currentUser.icon, outer.currentUser.nickname, outer.currentUser.id, outer.currentUser.note);
+				activity.currentUser.addTime = dataJson.getLong("addTime");
+				activity.currentUser.id = dataJson.getInt("id");
+				activity.currentUser.icon = dataJson.getString("icon");
+				activity.currentUser.nickname = dataJson.getString("nickname");
+				activity.currentUser.password = password;
+				activity.currentUser.phone = dataJson.getString("phone");
+				activity.currentUser.sex = dataJson.getString("sex");
+				activity.currentUser.note = dataJson.getString("type");
+				MyApplication.getInstance().setUserInfo(activity.currentUser);
+				UserDao.saveUser(activity.currentUser.phone, password, activity.currentUser.icon, activity.currentUser.nickname, activity.currentUser.id, activity.currentUser.note);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			outer.runOnUiThread(new StartMainRunnable(this));
+			activity.runOnUiThread(new StartMainRunnable(this));
 		} else if (result.success) {
 			try {
 				JSONObject messageJson = new JSONObject(result.data.toString());
-				outer.showToast(messageJson.getString("message"));
+				activity.showToast(messageJson.getString("message"));
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		} else {
-		    outer.showToast(result.data.toString());
+		    activity.showToast(result.data.toString());
 		}
 		
 	}

@@ -6,20 +6,20 @@ import com.solvifen.tax.net.HttpResult;
 
 class RegisterPhoneCallback implements ResponseCallback {
 
-	final RegisterActivity outer;
+	final RegisterActivity activity;
 	
-	RegisterPhoneCallback( RegisterActivity outer) {
+	RegisterPhoneCallback( RegisterActivity activity) {
 		super();
-		this.outer = outer;
+		this.activity = activity;
 	}
 
 	@Override
 	public void onResponse(HttpResult result) {
-	    outer.hideProgress();
+	    activity.hideProgress();
 		if (result.code != 9999) {
-		    outer.showToast(outer.getResources().getString(R.string.phone_zidu));
+		    activity.showToast(activity.getResources().getString(R.string.phone_zidu));
 		} else {
-		    outer.sendVerifyCode();
+		    activity.sendVerifyCode();
 		}
 	}
 }

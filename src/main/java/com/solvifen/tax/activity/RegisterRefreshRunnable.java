@@ -2,15 +2,15 @@ package com.solvifen.tax.activity;
 
 class RegisterRefreshRunnable implements Runnable {
 
-	final RegisterResultCallback outer;
+	final RegisterResultCallback callback;
 		
-	RegisterRefreshRunnable( RegisterResultCallback outer) {
+	RegisterRefreshRunnable( RegisterResultCallback callback) {
 		super();
-		this.outer = outer;
+		this.callback = callback;
 	}
 
 	@Override
 	public void run() {
-	    outer.outer.startCountdown();
+	    callback.activity.startCountdown();
 	}
 }

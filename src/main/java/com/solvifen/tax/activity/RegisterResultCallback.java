@@ -8,25 +8,25 @@ import org.json.JSONObject;
 
 class RegisterResultCallback implements ResponseCallback {
 
-	final RegisterActivity outer;
+	final RegisterActivity activity;
 		
-	RegisterResultCallback( RegisterActivity outer) {
+	RegisterResultCallback( RegisterActivity activity) {
 		super();
-		this.outer = outer;
+		this.activity = activity;
 	}
 
 	@Override
 	public void onResponse( HttpResult result) {
 		if (result.code == 9999) {
-			outer.runOnUiThread(new RegisterRefreshRunnable(this));
+			activity.runOnUiThread(new RegisterRefreshRunnable(this));
 		} else if (result.success) {
 			try {
-				outer.showToast(new JSONObject(result.data.toString()).getString("message"));
+				activity.showToast(new JSONObject(result.data.toString()).getString("message"));
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		} else {
-		    outer.showToast(result.data.toString());
+		    activity.showToast(result.data.toString());
 		}
 	}
 }

@@ -6,20 +6,20 @@ import com.solvifen.tax.net.HttpResult;
 
 class RegisterSendCodeCallback implements ResponseCallback {
 
-	final RegisterActivity outer;
+	final RegisterActivity activity;
 	
-	RegisterSendCodeCallback( RegisterActivity outer) {
+	RegisterSendCodeCallback( RegisterActivity activity) {
 		super();
-		this.outer = outer;
+		this.activity = activity;
 	}
 
 	@Override
 	public void onResponse(HttpResult result) {
-	    outer.hideProgress();
+	    activity.hideProgress();
 		if (result.code == 9999) {
-		    outer.showToast(R.string.phone_not_registered);
+		    activity.showToast(R.string.phone_not_registered);
 		} else {
-		    outer.sendVerifyCode();
+		    activity.sendVerifyCode();
 		}
 	}
 }

@@ -4,16 +4,16 @@ import com.solvifen.tax.R;
 
 class RegisterSuccessRunnable implements Runnable {
 
-    final RegisterNextCallback outer;
+    final RegisterNextCallback callback;
 		
-	RegisterSuccessRunnable( RegisterNextCallback outer) {
+	RegisterSuccessRunnable( RegisterNextCallback callback) {
 	    super();
-	    this.outer = outer;
+	    this.callback = callback;
     }
 
 	@Override
 	public void run() {
-	    outer.outer.showToast( outer.outer.getString(R.string.register_success));
-	    outer.outer.submitPassword(outer.outer.password);
+	    callback.activity.showToast( callback.activity.getString(R.string.register_success));
+	    callback.activity.submitPassword(callback.activity.password);
 	}
 }

@@ -6,19 +6,19 @@ import com.solvifen.tax.net.HttpResult;
 
 class ResetPasswordCallback implements ResponseCallback {
 
-    final RegisterNextActivity outer;
+    final RegisterNextActivity activity;
 
-    ResetPasswordCallback(RegisterNextActivity outer) {
+    ResetPasswordCallback(RegisterNextActivity activity) {
         super();
-        this.outer = outer;
+        this.activity = activity;
     }
 
     @Override
     public void onResponse( HttpResult result) {
         if (result.code == 9999) {
-            outer.runOnUiThread(new ResetPasswordSuccessRunnable(this));
+            activity.runOnUiThread(new ResetPasswordSuccessRunnable(this));
         } else {
-            outer.showToast(outer.getString(R.string.reset_password_fail));
+            activity.showToast(activity.getString(R.string.reset_password_fail));
         }
     }
 }

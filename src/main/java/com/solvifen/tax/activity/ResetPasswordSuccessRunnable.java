@@ -4,16 +4,16 @@ import com.solvifen.tax.R;
 
 class ResetPasswordSuccessRunnable implements Runnable {
 
-    final ResetPasswordCallback outer;
+    final ResetPasswordCallback callback;
 		
-	ResetPasswordSuccessRunnable( ResetPasswordCallback outer) {
+	ResetPasswordSuccessRunnable( ResetPasswordCallback callback) {
 	    super();
-	    this.outer = outer;
+	    this.callback = callback;
     }
 
 	@Override
 	public void run() {
-        outer.outer.showToast( outer.outer.getString(R.string.reset_password_success));
-        outer.outer.submitPassword(outer.outer.password);
+        callback.activity.showToast( callback.activity.getString(R.string.reset_password_success));
+        callback.activity.submitPassword(callback.activity.password);
 	}
 }

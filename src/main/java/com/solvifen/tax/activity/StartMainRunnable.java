@@ -7,20 +7,20 @@ import com.solvifen.tax.base.ActivityStack;
 
 class StartMainRunnable implements Runnable {
 
-    final RegisterNextLoginCallback outer;
+    final RegisterNextLoginCallback callback;
    
-   StartMainRunnable( RegisterNextLoginCallback outer) {
+   StartMainRunnable( RegisterNextLoginCallback callback) {
        super();
-       this.outer = outer;
+       this.callback = callback;
    }
 
    @Override
    public void run() {
-       Intent intent = new Intent( outer.outer, MainActivity.class);
+       Intent intent = new Intent( callback.activity, MainActivity.class);
        // The main screen already open below comes forward; none is started beside it.
        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-       outer.outer.startActivity(intent);
+       callback.activity.startActivity(intent);
        ActivityStack.finishActivity( LoginActivity.class);
-       outer.outer.finish();
+       callback.activity.finish();
    }
 }
