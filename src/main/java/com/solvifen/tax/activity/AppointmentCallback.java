@@ -5,18 +5,18 @@ import com.solvifen.tax.net.HttpResult;
 
 class AppointmentCallback implements ResponseCallback {
 
-	final AppointmentInputActivity outer;
+	final AppointmentInputActivity activity;
 
 	AppointmentCallback( AppointmentInputActivity activity) {
-		outer = activity;
+		this.activity = activity;
 	}
 
 	@Override
 	public void onResponse(HttpResult result) {
 		if (result.code == 9999) {
-			outer.handler.sendEmptyMessage(100003);
+			activity.handler.sendEmptyMessage(100003);
 		} else {
-			outer.handler.sendEmptyMessage(100004);
+			activity.handler.sendEmptyMessage(100004);
 		}
 	}
 }

@@ -13,49 +13,49 @@ import org.json.JSONObject;
 class LoginCallback implements ResponseCallback {
 
 	private final String password;
-	final LoginActivity outer;
+	final LoginActivity activity;
 	
-	LoginCallback( LoginActivity outer,  String password) {
+	LoginCallback( LoginActivity activity,  String password) {
 		super();
-		this.outer = outer;
+		this.activity = activity;
 		this.password = password;
 	}
 
 	@Override
 	public void onResponse(HttpResult result) {
-	    outer.hideProgress();
+	    activity.hideProgress();
 		if (result.code == 9999) {
-		    outer.userInfo = new Account();
+		    activity.userInfo = new Account();
 
 			try {
 				JSONObject dataJson = (new JSONObject(result.data.toString())).getJSONObject("data");
-				outer.userInfo.addTime = dataJson.getLong("addTime");
-				outer.userInfo.id = dataJson.getInt("id");
-				outer.userInfo.icon = dataJson.getString("icon");
-				outer.userInfo.nickname = dataJson.getString("nickname");
-				outer.userInfo.password = this.password;
-				outer.userInfo.phone = dataJson.getString("phone");
-				outer.userInfo.sex = dataJson.getString("sex");
-				outer.userInfo.note = dataJson.getString("type");
-				MyApplication.getInstance().setUserInfo(outer.userInfo);
-				UserDao.saveUser(outer.userInfo.phone, this.password, outer.userInfo.icon, outer.userInfo.nickname, outer.userInfo.id, outer.userInfo.note);
+				activity.userInfo.addTime = dataJson.getLong("addTime");
+				activity.userInfo.id = dataJson.getInt("id");
+				activity.userInfo.icon = dataJson.getString("icon");
+				activity.userInfo.nickname = dataJson.getString("nickname");
+				activity.userInfo.password = this.password;
+				activity.userInfo.phone = dataJson.getString("phone");
+				activity.userInfo.sex = dataJson.getString("sex");
+				activity.userInfo.note = dataJson.getString("type");
+				MyApplication.getInstance().setUserInfo(activity.userInfo);
+				UserDao.saveUser(activity.userInfo.phone, this.password, activity.userInfo.icon, activity.userInfo.nickname, activity.userInfo.id, activity.userInfo.note);
 			} catch (Exception e) {
 				e.printStackTrace();
-				outer.showToast(outer.getString(R.string.error_exc));
+				activity.showToast(activity.getString(R.string.error_exc));
 				return;
 			}
 
-			outer.setResult(100);
-			outer.finish();
+			activity.setResult(100);
+			activity.finish();
 		} else if (result.success) {
 			try {
 				JSONObject messageJson = new JSONObject(result.data.toString());
-				outer.showToast(messageJson.getString("message"));
+				activity.showToast(messageJson.getString("message"));
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		} else {
-		    outer.showToast(result.data.toString());
+		    activity.showToast(result.data.toString());
 		}
 	}
 }

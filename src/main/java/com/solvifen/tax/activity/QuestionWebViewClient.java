@@ -5,11 +5,11 @@ import android.webkit.WebViewClient;
 
 class QuestionWebViewClient extends WebViewClient {
 
-    final QuestionActivity outer;
+    final QuestionActivity activity;
 
     QuestionWebViewClient(QuestionActivity activity) {
         super();
-        outer = activity;
+        this.activity = activity;
     }
 
     @Override
