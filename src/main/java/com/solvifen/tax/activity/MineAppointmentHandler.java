@@ -42,12 +42,12 @@ class MineAppointmentHandler extends Handler {
                 break;
 
             case 2:
-                ArrayList<RevenueModel> listL = null;
+                ArrayList<RevenueModel> more = null;
                 if (msg.obj != null) {
-                    listL = (ArrayList<RevenueModel>) msg.obj;
-                    activity.adapter.addItems(listL);
+                    more = (ArrayList<RevenueModel>) msg.obj;
+                    activity.adapter.addItems(more);
                 }
-                size = listL == null ? 0 : listL.size();
+                size = more == null ? 0 : more.size();
                 if (size == 0) {
                     activity.showToast(R.string.no_data);
                 }

@@ -42,12 +42,12 @@ class PolicyListHandler extends Handler {
                 activity.stopRefresh();
                 break;
             case 2:
-                ArrayList<Consult> listL = null;
+                ArrayList<Consult> more = null;
                 if (msg.obj != null) {
-                    listL = (ArrayList<Consult>) msg.obj;
-                    activity.adapter.addItems(listL);
+                    more = (ArrayList<Consult>) msg.obj;
+                    activity.adapter.addItems(more);
                 }
-                size = listL == null ? 0 : listL.size();
+                size = more == null ? 0 : more.size();
                 if (size == 0) {
                     activity.showToast(R.string.no_data);
                 }
@@ -62,8 +62,8 @@ class PolicyListHandler extends Handler {
             // 1021 never changes the pull-load state or stops the refresh.
             case 1021:
                 if (msg.obj != null) {
-                    ArrayList<Consult> s = (ArrayList<Consult>) msg.obj;
-                    activity.adapter.setItems(s);
+                    ArrayList<Consult> items = (ArrayList<Consult>) msg.obj;
+                    activity.adapter.setItems(items);
                     activity.adapter.setHighlightTitle(true);
                 }
 
