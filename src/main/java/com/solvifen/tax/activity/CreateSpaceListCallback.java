@@ -13,7 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Parses the create-space list. Unlike ClassListCallback, it never calls dismissLoading.
+ * Parses the create-space list. Unlike ClassListCallback, it never calls hideProgress.
  */
 class CreateSpaceListCallback implements ResponseCallback {
 	private final int messageWhat;
