@@ -28,7 +28,7 @@ class CommentDetailHandler extends Handler {
 				items = (ArrayList<Consult>) msg.obj;
 				// The current user's entry is put first, in the list passed in. The count below
 				// includes it, so the no-data toast only shows when obj is null.
-				items.add(0, activity.currentUser);
+				items.add(0, activity.consult);
 				activity.commentAdapter.setComments(items);
 			}
 			int count = (items == null) ? 0 : items.size();

@@ -27,9 +27,9 @@ class CommentListCallback implements ResponseCallback {
 			activity.commentList = new ArrayList<Consult>();
 			try {
 				JSONObject json = new JSONObject(httpResult.data.toString());
-				// The top-level "total" is stored in currentUser.level.
+				// The top-level "total" is stored in consult.level.
 				if (!json.isNull("total")) {
-					activity.currentUser.level = json.getInt("total");
+					activity.consult.level = json.getInt("total");
 				}
 				// A null "data" still posts the empty list, so the handler runs its usual count
 				// check.

@@ -32,7 +32,7 @@ public class TaxCommentDetialActivity extends BaseActivity implements XListViewL
     private Button postButton;
     private String replyText;
     private int pageIndex = 0;
-    Consult currentUser;
+    Consult consult;
     private ArrayList currentItems;
 
     @SuppressLint("HandlerLeak")
@@ -53,8 +53,8 @@ public class TaxCommentDetialActivity extends BaseActivity implements XListViewL
     }
 
     private void requestComments(final int refreshMode) {
-        // Needs currentUser from initViews, and pages through replies 10 at a time.
-        ApiClient.getConsultReplies(currentUser.id, pageIndex, 10,
+        // Needs consult from initViews, and pages through replies 10 at a time.
+        ApiClient.getConsultReplies(consult.id, pageIndex, 10,
                 new CommentListCallback(this, refreshMode));
     }
 
@@ -68,7 +68,7 @@ public class TaxCommentDetialActivity extends BaseActivity implements XListViewL
         initTitle(getString(R.string.tax_communication), null);
         // The consult being discussed comes from the application config and is shown as the first
         // row.
-        currentUser = MyApplication.getInstance().getConfig();
+        consult = MyApplication.getInstance().getConfig();
         listView = (XListView) findViewById(R.id.include_com_xlv);
         replyInput = (EditText) findViewById(R.id.et_replay);
         postButton = (Button) findViewById(R.id.btn_post);
@@ -78,7 +78,7 @@ public class TaxCommentDetialActivity extends BaseActivity implements XListViewL
         listView.setXListViewListener(this);
         listView.setAdapter(commentAdapter = new CommentAdapter(this, super.currentUser.id, handler));
         // currentItems must exist before initViews runs; onCreate creates it just before the call.
-        currentItems.add(currentUser);
+        currentItems.add(consult);
         commentAdapter.setComments(currentItems);
         postButton.setOnClickListener(this);
     }
@@ -119,7 +119,7 @@ public class TaxCommentDetialActivity extends BaseActivity implements XListViewL
                         imm.hideSoftInputFromWindow(view.getWindowToken(),
                                 InputMethodManager.HIDE_NOT_ALWAYS);
                     }
-                    ApiClient.replyConsult(super.currentUser.id, currentUser.id, replyText,
+                    ApiClient.replyConsult(super.currentUser.id, consult.id, replyText,
                             new CommentPostCallback(this));
                 } else {
                     showToast(getResources().getString(R.string.no_post_comment));
