@@ -66,8 +66,8 @@ public class TaxClassActivity extends BaseActivity implements XListViewListener 
 
     private void initViews() {
         initTitle(getString(R.string.tax_class_title), null);
-        screenWidth = ScreenUtils.getScreenHeight(this);
-        screenHeight = ScreenUtils.getScreenWidth(this);
+        screenHeight = ScreenUtils.getScreenHeight(this);
+        screenWidth = ScreenUtils.getScreenWidth(this);
         listView = (XListView) findViewById(R.id.lv_tax_class);
         slideShow = (SlideShowView) findViewById(R.id.slideshowView_tax_class);
         policyButton = (Button) findViewById(R.id.btn_class_policy_interpretation);
@@ -80,8 +80,8 @@ public class TaxClassActivity extends BaseActivity implements XListViewListener 
         listView.setOnItemClickListener(createItemClickListener());
         listView.setAdapter(adapter = new NewsAdapter(this));
 
-        // The slideshow is half of screenHeight, truncated by the int cast, so 1080 gives 540.
-        LinearLayout.LayoutParams slideLayout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, (int) (screenHeight * 0.5));
+        // The slideshow is half of screenWidth, truncated by the int cast, so 1080 gives 540.
+        LinearLayout.LayoutParams slideLayout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, (int) (screenWidth * 0.5));
         slideShow.setLayoutParams(slideLayout);
         policyButton.setOnClickListener(this);
         communicationButton.setOnClickListener(this);
