@@ -40,7 +40,7 @@ public class TaxThreePartyActivity extends BaseActivity implements
 	private Button lifeButton;
 	private Button personalButton;
 	private Button financeButton;
-	int userType;
+	int screenHeight;
 	private TextView titleView;
 	private int page = 0;
 	int screenWidth;
@@ -67,7 +67,7 @@ public class TaxThreePartyActivity extends BaseActivity implements
 
 	private void initViews() {
 		initTitle(getString(R.string.tax_thress_party_title), null);
-		userType = ScreenUtils.getScreenHeight(this);
+		screenHeight = ScreenUtils.getScreenHeight(this);
 		screenWidth = ScreenUtils.getScreenWidth(this);
 		slideShowView = (SlideShowView) findViewById(R.id.slideshowView_three_party);
 		listView = (XListView) findViewById(R.id.include_xlv);
