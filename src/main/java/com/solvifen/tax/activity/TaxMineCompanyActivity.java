@@ -53,7 +53,7 @@ public class TaxMineCompanyActivity extends BaseActivity {
 	int cropWidth = 200;
 	int cropHeight = 200;
 	private Uri cameraUri;
-	private Bitmap avatarBitmap;
+	private Bitmap licenseBitmap;
 
 	CompanyInfoModel companyInfo;
 	Account currentUser;
@@ -65,7 +65,7 @@ public class TaxMineCompanyActivity extends BaseActivity {
 	 * Sends the bitmap as Base64 with a ".jpg" extension. The loading indicator is shown first,
 	 * and CompanyTextCallback receives the result.
 	 */
-	private void uploadAvatar(final Bitmap bitmap) {
+	private void uploadLicense(final Bitmap bitmap) {
 		showWaiting();
 		String pic = BitmapUtils.bitmapToBase64(bitmap);
 		ApiClient.uploadImage(pic, ".jpg", new CompanyTextCallback(this));
@@ -290,32 +290,32 @@ public class TaxMineCompanyActivity extends BaseActivity {
 					if (uri != null) {
 						// The cropper returned a URI, so the image is loaded from its path and
 						// scaled to the crop size.
-						avatarBitmap = BitmapUtils.loadScaledBitmap(uri.getPath(),
+						licenseBitmap = BitmapUtils.loadScaledBitmap(uri.getPath(),
 								cropWidth, cropHeight);
 					} else {
 						// With no URI, the bitmap comes from the "data" extra requested by
 						// "return-data".
 						final Bundle extras = data.getExtras();
 						if (extras != null) {
-							avatarBitmap = (Bitmap) extras.get("data");
-							avatarBitmap = BitmapUtils.scaleBitmap(avatarBitmap, cropWidth,
+							licenseBitmap = (Bitmap) extras.get("data");
+							licenseBitmap = BitmapUtils.scaleBitmap(licenseBitmap, cropWidth,
 									cropHeight);
 							final ByteArrayOutputStream baos = new ByteArrayOutputStream();
-							avatarBitmap.compress(Bitmap.CompressFormat.JPEG, 100,
+							licenseBitmap.compress(Bitmap.CompressFormat.JPEG, 100,
 									baos);
 						}
 					}
 
 					// Upload happens only after the bitmap is saved under the user's id. Without
 					// external storage, nothing is uploaded.
-					if (avatarBitmap != null) {
+					if (licenseBitmap != null) {
 						String path = FileUtils.getExternalStoragePath();
 						if (path != null) {
 							path += "/zhixing/icon";
 							final boolean success = FileUtils.saveBitmap(path
-									+ "/" + currentUser.id, avatarBitmap);
+									+ "/" + currentUser.id, licenseBitmap);
 							if (success) {
-								uploadAvatar(avatarBitmap);
+								uploadLicense(licenseBitmap);
 							}
 						}
 					}
