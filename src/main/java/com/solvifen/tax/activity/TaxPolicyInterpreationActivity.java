@@ -39,23 +39,23 @@ public class TaxPolicyInterpreationActivity extends BaseActivity implements
 	}
 
 	/**
-	 * c 1 refreshes from page 0, and c 2 advances one page. Any other value does nothing. c is
-	 * forwarded to PolicyListCallback.
+	 * Mode 1 refreshes from page 0, and mode 2 advances one page. Any other value does nothing.
+	 * refreshMode is forwarded to PolicyListCallback.
 	 */
-	private void loadPage(int c) {
-		if (c == 1) {
+	private void loadPage(int refreshMode) {
+		if (refreshMode == 1) {
 			pageIndex = 0;
-			fetchList(c);
-		} else if (c == 2) {
+			fetchList(refreshMode);
+		} else if (refreshMode == 2) {
 			pageIndex++;
-			fetchList(c);
+			fetchList(refreshMode);
 		}
 	}
 
-	private void fetchList(int c) {
+	private void fetchList(int refreshMode) {
 		// Page size 10, with pageIndex as the page number.
 		ApiClient.getConsultList(null, null, "0", 10, null, pageIndex, 0,
-				new PolicyListCallback(this, c));
+				new PolicyListCallback(this, refreshMode));
 	}
 
 	private void initViews() {

@@ -38,9 +38,9 @@ public class TaxPosalDetailActivity extends BaseActivity implements
 	 * Fetches up to 5 replies from offset 0 for consult.id. In handleMessage, 1 means a reply list
 	 * and 3 only ends the refresh.
 	 */
-	private void requestList(int c) {
+	private void requestList(int refreshMode) {
 		ApiClient.getConsultReplies(consult.id, 0, 5, new PosalDetailCallback(
-				this, c));
+				this, refreshMode));
 	}
 
 	@Override

@@ -37,11 +37,11 @@ public class TaxProposalActivity extends BaseActivity implements XListViewListen
 
 	/**
 	 * The arguments are fixed, so every call asks for the same first batch of 10. There is no
-	 * paging. i goes to the callback as its request code.
+	 * paging. refreshMode goes to the callback as its message code.
 	 */
-	private void loadData(int i) {
+	private void loadData(int refreshMode) {
 		ApiClient.getConsultList(null, null, type, 10, null, 0, 0L,
-				new ProposalListCallback(this, i));
+				new ProposalListCallback(this, refreshMode));
 	}
 
 	private void initViews() {
