@@ -46,23 +46,23 @@ public class TaxThreePartyActivity extends BaseActivity implements
 	int screenWidth;
 
 	/**
-	 * Only i == 1 sends a request. page is reset, but requestPage always asks for page 0.
+	 * Only refreshMode 1 sends a request. page is reset, but requestPage always asks for page 0.
 	 */
-	private void loadData(int i) {
-		if (i == 1) {
+	private void loadData(int refreshMode) {
+		if (refreshMode == 1) {
 			page = 0;
-			requestPage(i);
+			requestPage(refreshMode);
 		}
 	}
 
-	private void requestPage(final int requestCode) {
+	private void requestPage(final int refreshMode) {
 		ApiClient.getOperations(10, 0, null, 0, new ThreePartyListCallback(
-				TaxThreePartyActivity.this, requestCode));
+				TaxThreePartyActivity.this, refreshMode));
 	}
 
-	private void startLogin(int type) {
+	private void startLogin(int requestCode) {
 		Intent intent = new Intent(this, LoginActivity.class);
-		startActivityForResult(intent, type);
+		startActivityForResult(intent, requestCode);
 	}
 
 	private void initViews() {

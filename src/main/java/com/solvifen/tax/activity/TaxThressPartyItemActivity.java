@@ -35,23 +35,23 @@ public class TaxThressPartyItemActivity extends BaseActivity implements
 	Handler handler = new ThressPartyItemHandler(this);
 
 	/**
-	 * i == 1 restarts at page 0 and i == 2 moves one page on. Other values are ignored. page
+	 * Mode 1 restarts at page 0 and mode 2 moves one page on. Other values are ignored. page
 	 * advances before the request is sent and is not rolled back here.
 	 */
-	private void loadData(int i) {
-		if (i == 1) {
+	private void loadData(int refreshMode) {
+		if (refreshMode == 1) {
 			page = 0;
-			requestData(i);
-		} else if (i == 2) {
+			requestData(refreshMode);
+		} else if (refreshMode == 2) {
 			page++;
-			requestData(i);
+			requestData(refreshMode);
 		}
 	}
 
-	private void requestData(final int requestCode) {
+	private void requestData(final int refreshMode) {
 		ApiClient.getOperationListByType(10, page, type, 0,
 				new ThressPartyItemListCallback(
-						TaxThressPartyItemActivity.this, requestCode));
+						TaxThressPartyItemActivity.this, refreshMode));
 	}
 
 	private void initViews() {

@@ -42,27 +42,27 @@ public class TaxThressPartyItemNextActivity extends BaseActivity implements
 	Handler handler = new ThressPartyItemNextHandler(this);
 
 	/**
-	 * i == 1 restarts at page 0 and i == 2 moves one page on. Other values are ignored.
+	 * Mode 1 restarts at page 0 and mode 2 moves one page on. Other values are ignored.
 	 */
-	private void loadData(int i) {
-		if (i == 1) {
+	private void loadData(int refreshMode) {
+		if (refreshMode == 1) {
 			page = 0;
-			requestData(i);
-		} else if (i == 2) {
+			requestData(refreshMode);
+		} else if (refreshMode == 2) {
 			page++;
-			requestData(i);
+			requestData(refreshMode);
 		}
 	}
 
-	private void requestData(final int requestCode) {
+	private void requestData(final int refreshMode) {
 		ApiClient.getOperationReplies(operation.id, page,
 				10, new ThressPartyItemNextListCallback(
-						TaxThressPartyItemNextActivity.this, requestCode));
+						TaxThressPartyItemNextActivity.this, refreshMode));
 	}
 
 	// Static entry to loadData for the helper classes of this package.
-	static void reloadData(TaxThressPartyItemNextActivity activity, int i) {
-		activity.loadData(i);
+	static void reloadData(TaxThressPartyItemNextActivity activity, int refreshMode) {
+		activity.loadData(refreshMode);
 	}
 
 	private void initViews() {
