@@ -230,7 +230,6 @@ public class TaxInteractivePostActivity extends BaseActivity {
 				bitmap = BitmapFactory.decodeStream(in);
 				in.close();
 				bitmap = BitmapUtils.scaleBitmap(bitmap, 200, 200);
-				String sdCard = FileUtils.getExternalStoragePath();
 				ByteArrayOutputStream out = new ByteArrayOutputStream();
 				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 				ImageView vv = new ImageView(getApplicationContext());
