@@ -232,18 +232,18 @@ public class TaxInteractivePostActivity extends BaseActivity {
 				bitmap = BitmapUtils.scaleBitmap(bitmap, 200, 200);
 				ByteArrayOutputStream out = new ByteArrayOutputStream();
 				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-				ImageView vv = new ImageView(getApplicationContext());
+				ImageView thumbnail = new ImageView(getApplicationContext());
 				// Thumbnails are 120x120 px with 10 px side margins. Each is inserted at index 0,
 				// so the newest comes first and earlier children move toward the end.
-				LinearLayout.LayoutParams ps = new LinearLayout.LayoutParams(120, 120);
-				ps.setMargins(10, 0, 10, 0);
-				vv.setLayoutParams(ps);
-				imageContainer.addView(vv, 0);
+				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(120, 120);
+				params.setMargins(10, 0, 10, 0);
+				thumbnail.setLayoutParams(params);
+				imageContainer.addView(thumbnail, 0);
 				// Once the container holds 4 children, the last one (index 3) is hidden.
 				if (imageContainer.getChildCount() == 4) {
 					imageContainer.getChildAt(3).setVisibility(View.GONE);
 				}
-				vv.setImageBitmap(bitmap);
+				thumbnail.setImageBitmap(bitmap);
 				String[] filePathColumns = { MediaStore.Images.Media.DATA };
 				// The picture's file path is read from the MediaStore DATA column of the picked
 				// Uri.
@@ -276,12 +276,12 @@ public class TaxInteractivePostActivity extends BaseActivity {
 				}
 			}
 			if (pickedBitmap != null) {
-				ImageView vv = new ImageView(getApplicationContext());
-				LinearLayout.LayoutParams ps = new LinearLayout.LayoutParams(120, 120);
-				ps.setMargins(10, 0, 10, 0);
-				vv.setLayoutParams(ps);
-				imageContainer.addView(vv, 0);
-				vv.setImageBitmap(pickedBitmap);
+				ImageView thumbnail = new ImageView(getApplicationContext());
+				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(120, 120);
+				params.setMargins(10, 0, 10, 0);
+				thumbnail.setLayoutParams(params);
+				imageContainer.addView(thumbnail, 0);
+				thumbnail.setImageBitmap(pickedBitmap);
 				String sdCard = FileUtils.getExternalStoragePath();
 				if (imageContainer.getChildCount() == 4) {
 					imageContainer.getChildAt(3).setVisibility(View.GONE);
