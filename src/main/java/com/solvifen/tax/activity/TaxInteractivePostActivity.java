@@ -340,12 +340,12 @@ public class TaxInteractivePostActivity extends BaseActivity {
 				if (imagePaths.isEmpty()) {
 					submitPost(title, content, "");
 				} else {
-					ArrayList bytes = new ArrayList();
+					ArrayList base64Images = new ArrayList();
 					for (int i = 0; i < imagePaths.size(); i++) {
 						Bitmap picture = BitmapUtils.loadScaledBitmap((String) imagePaths.get(i), 200, 200);
-						bytes.add(BitmapUtils.bitmapToBase64(picture));
+						base64Images.add(BitmapUtils.bitmapToBase64(picture));
 					}
-					ApiClient.uploadImages(bytes, ".png", new InteractivePostCallback(this));
+					ApiClient.uploadImages(base64Images, ".png", new InteractivePostCallback(this));
 				}
 			}else{
 				// Shown when the title or content is empty after trimming.
