@@ -47,7 +47,7 @@ public class TaxMineServiceActivity extends BaseActivity{
 			finish();
 			break;
 		case R.id.tv_publish_show_tel:
-			String phoneNum = telView.getText().toString().trim().trim();
+			String phoneNum = telView.getText().toString().trim();
 			// An empty number, as before the contacts load, does nothing. ACTION_DIAL only
 			// pre-fills the dialer, so no call permission is needed.
 			if(phoneNum != null && !phoneNum.equals("")){
