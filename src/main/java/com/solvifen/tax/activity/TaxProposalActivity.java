@@ -86,8 +86,8 @@ public class TaxProposalActivity extends BaseActivity implements XListViewListen
 		case 1:
 			// A null obj keeps the current rows but still stops the refresh indicator.
 			if (msg.obj != null) {
-				ArrayList streamList = (ArrayList) msg.obj;
-				this.adapter.setProposals(streamList);
+				ArrayList proposals = (ArrayList) msg.obj;
+				this.adapter.setProposals(proposals);
 			}
 			finishRefresh();
 			break;

@@ -118,14 +118,14 @@ public class TaxThreePartyActivity extends BaseActivity implements
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
-			ArrayList streamList = null;
+			ArrayList newsList = null;
 			if (msg.obj != null) {
-				streamList = (ArrayList) msg.obj;
-				this.adapter.setItems(streamList);
+				newsList = (ArrayList) msg.obj;
+				this.adapter.setItems(newsList);
 			}
 			// The toast shows for a null obj as well as an empty list. With a null obj the adapter
 			// keeps its previous items.
-			if ((streamList == null ? 0 : streamList.size()) == 0) {
+			if ((newsList == null ? 0 : newsList.size()) == 0) {
 				showToast(R.string.no_data);
 			}
 			finishRefresh();
