@@ -98,14 +98,14 @@ public class TaxPolicyInterpreationActivity extends BaseActivity implements
 	 */
 	public void requestPage(int index, boolean isPre) {
 		showWaiting();
-		int temp = 0;
+		int targetPage = 0;
 		String start = String.valueOf(index);
 		if (isPre) {
-			temp = index - 1;
+			targetPage = index - 1;
 		} else {
-			temp = index + 2;
+			targetPage = index + 2;
 		}
-		start = String.valueOf(temp);
+		start = String.valueOf(targetPage);
 
 		ApiClient.getConsultList(null, start, "0", 10, null, 0, 0,
 				new PolicyListCallback2(this));
