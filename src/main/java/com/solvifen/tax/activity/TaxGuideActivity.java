@@ -52,27 +52,27 @@ public class TaxGuideActivity extends BaseActivity implements XListViewListener 
 	}
 
 	/**
-	 * 请求数据，page代表页码；
+	 * 请求数据，refreshMode为1时刷新；
 	 * 
-	 * @param page
+	 * @param refreshMode
 	 *            return void
 	 */
-	private void requestPage(int page) {
-		// Only page 1 does anything. Any other value is ignored, so this screen never loads past
+	private void requestPage(int refreshMode) {
+		// Only mode 1 does anything. Any other value is ignored, so this screen never loads past
 		// the first page.
-		if (page == 1) {
+		if (refreshMode == 1) {
 			pageIndex = 0;
-			fetchGuides(page);
+			fetchGuides(refreshMode);
 		}
 	}
 
 	/**
 	 * 获取办税指南列表
 	 */
-	private void fetchGuides(int page) {
-		// Always asks for the first 10 items with offset 0. The page number only goes to the
+	private void fetchGuides(int refreshMode) {
+		// Always asks for the first 10 items with offset 0. The refresh mode only goes to the
 		// callback.
-		ApiClient.getConsultList(null, null, "1", 10, null, 0, 0L, new GuideListCallback(this, page));
+		ApiClient.getConsultList(null, null, "1", 10, null, 0, 0L, new GuideListCallback(this, refreshMode));
 	}
 
 	/**

@@ -48,15 +48,15 @@ public class TaxGuideItemActivity extends BaseActivity implements XListViewListe
 	 * 
 	 * 1刷新，2加载更多 void
 	 */
-	private void requestPage(int page) {
-		// Page 1 resets the offset to 0. Page 2 advances it by one before fetching, so a refresh
+	private void requestPage(int refreshMode) {
+		// Mode 1 resets the offset to 0. Mode 2 advances it by one before fetching, so a refresh
 		// followed by two load-mores requests offsets 0, 1, 2. Other values do nothing.
-		if (page == 1) {
+		if (refreshMode == 1) {
 			pageIndex = 0;
-			fetchGuides(page);
-		} else if (page == 2) {
+			fetchGuides(refreshMode);
+		} else if (refreshMode == 2) {
 			pageIndex++;
-			fetchGuides(page);
+			fetchGuides(refreshMode);
 		}
 	}
 
@@ -65,10 +65,10 @@ public class TaxGuideItemActivity extends BaseActivity implements XListViewListe
 	/**
 	 * 涉税指南—— 获取列表
 	 */
-	private void fetchGuides(int page) {
-		// The server gets pageIndex, not page. The page value only tells the callback whether this
+	private void fetchGuides(int refreshMode) {
+		// The server gets pageIndex, not refreshMode. refreshMode only tells the callback whether this
 		// was a refresh or a load-more.
-		ApiClient.getConsultList(null, null, taxId, 10, null, pageIndex, 0L, new GuideItemListCallback(this, page));
+		ApiClient.getConsultList(null, null, taxId, 10, null, pageIndex, 0L, new GuideItemListCallback(this, refreshMode));
 	}
 
 	/**

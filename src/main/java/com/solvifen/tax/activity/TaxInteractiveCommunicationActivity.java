@@ -52,13 +52,13 @@ public class TaxInteractiveCommunicationActivity extends BaseActivity implements
 	 * 
 	 * 1刷新，2加载更多 void
 	 */
-	private void requestPage(int page) {
-		// Page 1 resets the offset to 0, page 2 advances it by one, and other values are ignored.
+	private void requestPage(int refreshMode) {
+		// Mode 1 resets the offset to 0, mode 2 advances it by one, and other values are ignored.
 		// After a refresh and one load-more the offset is 1.
-		if (page == 1) {
+		if (refreshMode == 1) {
 			pageIndex = 0;
-			fetchPosts(page);
-		} else if (page == 2) {
+			fetchPosts(refreshMode);
+		} else if (refreshMode == 2) {
 			pageIndex = pageIndex + 1;
 			fetchPosts(2);
 		}
@@ -67,11 +67,11 @@ public class TaxInteractiveCommunicationActivity extends BaseActivity implements
 	/**
 	 * 获取帖子
 	 */
-	private void fetchPosts(int page) {
-		// Fixed list type "3" with 10 items per request at offset pageIndex. The page value goes
+	private void fetchPosts(int refreshMode) {
+		// Fixed list type "3" with 10 items per request at offset pageIndex. refreshMode goes
 		// only to the callback.
 		ApiClient.getConsultList(null, null, "3", 10, null, pageIndex, 0L, new InteractiveListCallback(this,
-				page));
+				refreshMode));
 	}
 
 	/**

@@ -44,17 +44,17 @@ public class TaxMineAppointmentActivity extends BaseActivity implements XListVie
 	 * <b>requestPage</b>
 	 * </p>
 	 * 
-	 * 根据页码判断 刷新 或 加载更多 page -- (1,2) ： （刷新 ，加载更多） return void
+	 * 根据页码判断 刷新 或 加载更多 refreshMode -- (1,2) ： （刷新 ，加载更多） return void
 	 */
-	private void requestPage(int page) {
-		// Page 1 resets the offset to 0, page 2 advances it by one, and other values are ignored.
+	private void requestPage(int refreshMode) {
+		// Mode 1 resets the offset to 0, mode 2 advances it by one, and other values are ignored.
 		// Two load-mores after a refresh request offset 2.
-		if (page == 1) {
+		if (refreshMode == 1) {
 			pageIndex = 0;
-			fetchAppointments(page);
-		} else if (page == 2) {
+			fetchAppointments(refreshMode);
+		} else if (refreshMode == 2) {
 			pageIndex++;
-			fetchAppointments(page);
+			fetchAppointments(refreshMode);
 		}
 	}
 
@@ -68,10 +68,10 @@ public class TaxMineAppointmentActivity extends BaseActivity implements XListVie
 	 * return void
 	 */
 	@SuppressWarnings("deprecation")
-	public void fetchAppointments(int page) {
+	public void fetchAppointments(int refreshMode) {
 		// The list is for the current user, 10 records per request at offset
-		// pageIndex. The page value goes only to the callback.
-		ApiClient.getBespeakList(currentUser.id, pageIndex, 10, new AppointmentListCallback(this, page));
+		// pageIndex. refreshMode goes only to the callback.
+		ApiClient.getBespeakList(currentUser.id, pageIndex, 10, new AppointmentListCallback(this, refreshMode));
 	}
 
 	/**
