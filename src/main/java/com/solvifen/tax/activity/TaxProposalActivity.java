@@ -37,11 +37,11 @@ public class TaxProposalActivity extends BaseActivity implements XListViewListen
 
 	/**
 	 * The arguments are fixed, so every call asks for the same first batch of 10. There is no
-	 * paging. i goes to the callback as its request code.
+	 * paging. refreshMode goes to the callback as its message code.
 	 */
-	private void loadData(int i) {
+	private void loadData(int refreshMode) {
 		ApiClient.getConsultList(null, null, type, 10, null, 0, 0L,
-				new ProposalListCallback(this, i));
+				new ProposalListCallback(this, refreshMode));
 	}
 
 	private void initViews() {
@@ -86,8 +86,8 @@ public class TaxProposalActivity extends BaseActivity implements XListViewListen
 		case 1:
 			// A null obj keeps the current rows but still stops the refresh indicator.
 			if (msg.obj != null) {
-				ArrayList streamList = (ArrayList) msg.obj;
-				this.adapter.setProposals(streamList);
+				ArrayList proposals = (ArrayList) msg.obj;
+				this.adapter.setProposals(proposals);
 			}
 			finishRefresh();
 			break;

@@ -40,34 +40,34 @@ public class TaxThreePartyActivity extends BaseActivity implements
 	private Button lifeButton;
 	private Button personalButton;
 	private Button financeButton;
-	int userType;
+	int screenHeight;
 	private TextView titleView;
 	private int page = 0;
 	int screenWidth;
 
 	/**
-	 * Only i == 1 sends a request. page is reset, but requestPage always asks for page 0.
+	 * Only refreshMode 1 sends a request. page is reset, but requestPage always asks for page 0.
 	 */
-	private void loadData(int i) {
-		if (i == 1) {
+	private void loadData(int refreshMode) {
+		if (refreshMode == 1) {
 			page = 0;
-			requestPage(i);
+			requestPage(refreshMode);
 		}
 	}
 
-	private void requestPage(final int requestCode) {
+	private void requestPage(final int refreshMode) {
 		ApiClient.getOperations(10, 0, null, 0, new ThreePartyListCallback(
-				TaxThreePartyActivity.this, requestCode));
+				TaxThreePartyActivity.this, refreshMode));
 	}
 
-	private void startLogin(int type) {
+	private void startLogin(int requestCode) {
 		Intent intent = new Intent(this, LoginActivity.class);
-		startActivityForResult(intent, type);
+		startActivityForResult(intent, requestCode);
 	}
 
 	private void initViews() {
 		initTitle(getString(R.string.tax_thress_party_title), null);
-		userType = ScreenUtils.getScreenHeight(this);
+		screenHeight = ScreenUtils.getScreenHeight(this);
 		screenWidth = ScreenUtils.getScreenWidth(this);
 		slideShowView = (SlideShowView) findViewById(R.id.slideshowView_three_party);
 		listView = (XListView) findViewById(R.id.include_xlv);
@@ -118,14 +118,14 @@ public class TaxThreePartyActivity extends BaseActivity implements
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
-			ArrayList streamList = null;
+			ArrayList newsList = null;
 			if (msg.obj != null) {
-				streamList = (ArrayList) msg.obj;
-				this.adapter.setItems(streamList);
+				newsList = (ArrayList) msg.obj;
+				this.adapter.setItems(newsList);
 			}
 			// The toast shows for a null obj as well as an empty list. With a null obj the adapter
 			// keeps its previous items.
-			if ((streamList == null ? 0 : streamList.size()) == 0) {
+			if ((newsList == null ? 0 : newsList.size()) == 0) {
 				showToast(R.string.no_data);
 			}
 			finishRefresh();
