@@ -10,12 +10,12 @@ import com.solvifen.tax.R;
  */
 class SlideShowPageListener implements ViewPager.OnPageChangeListener {
         final SlideShowView slideShow;
-        boolean isDragging;// 是否进入了自动滑向目标页的状态
+        boolean isSettling;// 是否进入了自动滑向目标页的状态
 
 
     SlideShowPageListener(SlideShowView slideShowView) {
         slideShow = slideShowView;
-        isDragging = false;
+        isSettling = false;
 
     }
 
@@ -53,23 +53,23 @@ class SlideShowPageListener implements ViewPager.OnPageChangeListener {
      */
     @Override
     public void onPageScrollStateChanged(int arg0) {
-        // isDragging is true only after state 2. Wrap-around happens only when a drag goes idle
+        // isSettling is true only after state 2. Wrap-around happens only when a drag goes idle
         // without a page change, that is, when the user pulls past an edge.
         switch (arg0) {
             case 1:// 手势滑动中
-                isDragging = false;
+                isSettling = false;
                 break;
             case 2:// 界面切换中
-                isDragging = true;
+                isSettling = true;
                 break;
             case 0:// 滑动结束，即切换完毕或者加载完毕
 
                 // 当前为最后一张，此时从右向左滑，则切换到第一张
-                if (slideShow.viewPager.getCurrentItem() == slideShow.viewPager.getAdapter().getCount() - 1 && !isDragging) {
+                if (slideShow.viewPager.getCurrentItem() == slideShow.viewPager.getAdapter().getCount() - 1 && !isSettling) {
                     slideShow.viewPager.setCurrentItem(0);
                 }
                 // 当前为第一张，此时从左向右滑，则切换到最后一张
-                else if (slideShow.viewPager.getCurrentItem() == 0 && !isDragging) {
+                else if (slideShow.viewPager.getCurrentItem() == 0 && !isSettling) {
                     slideShow.viewPager.setCurrentItem(slideShow.viewPager.getAdapter().getCount() - 1);
                 }
                 break;
