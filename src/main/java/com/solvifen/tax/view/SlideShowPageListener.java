@@ -56,13 +56,13 @@ class SlideShowPageListener implements ViewPager.OnPageChangeListener {
         // isSettling is true only after state 2. Wrap-around happens only when a drag goes idle
         // without a page change, that is, when the user pulls past an edge.
         switch (arg0) {
-            case 1:// 手势滑动中
+            case ViewPager.SCROLL_STATE_DRAGGING:// 手势滑动中
                 isSettling = false;
                 break;
-            case 2:// 界面切换中
+            case ViewPager.SCROLL_STATE_SETTLING:// 界面切换中
                 isSettling = true;
                 break;
-            case 0:// 滑动结束，即切换完毕或者加载完毕
+            case ViewPager.SCROLL_STATE_IDLE:// 滑动结束，即切换完毕或者加载完毕
 
                 // 当前为最后一张，此时从右向左滑，则切换到第一张
                 if (slideShow.viewPager.getCurrentItem() == slideShow.viewPager.getAdapter().getCount() - 1 && !isSettling) {
