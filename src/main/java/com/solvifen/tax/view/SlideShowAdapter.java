@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.solvifen.tax.MyApplication;
+import com.solvifen.tax.R;
 
 /**
  * Pages are the prebuilt ImageViews; a position always maps to the same view.
@@ -51,7 +52,7 @@ class SlideShowAdapter extends PagerAdapter {
                     .displayImage("http://images.example:8191/ad-imgs/" + imageView.getTag(),
                             imageView, MyApplication.subjectImageOptions);
         } else {
-            slideShow.imageLoader.displayImage("drawable://2130837509", imageView, MyApplication.subjectImageOptions);
+            slideShow.imageLoader.displayImage("drawable://" + R.drawable.appmain_subject_1, imageView, MyApplication.subjectImageOptions);
         }
 
 
