@@ -24,7 +24,7 @@ class OpenLinkClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent();
 
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         // The uri is read again at click time by position, so it follows the current list.
         if (((Operation) adapter.posts.get(position)).uri != null && !"".equals(((Operation) adapter.posts.get(position)).uri)) {
             // A context that is not an Activity, or no app able to handle the uri, throws here.
