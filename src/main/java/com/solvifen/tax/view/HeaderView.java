@@ -40,13 +40,13 @@ class HeaderView extends LinearLayout {
         }
     }
 
-    void setVisiableHeight(int height) {
+    void setVisibleHeight(int height) {
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) container.getLayoutParams();
         lp.height = Math.max(height, 0);
         container.setLayoutParams(lp);
     }
 
-    int getVisiableHeight() {
+    int getVisibleHeight() {
         return container.getLayoutParams().height;
     }
 }

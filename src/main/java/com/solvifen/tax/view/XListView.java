@@ -64,13 +64,13 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
      * @param delta 增量值
      */
     private void updateHeaderHeight(float delta) {
-        headerView.setVisiableHeight((int) delta + headerView.getVisiableHeight());
+        headerView.setVisibleHeight((int) delta + headerView.getVisibleHeight());
 
         // Ready (1) and normal (0) switch when the visible height crosses headerHeight, but never
         // while refreshing.
         if (pullRefreshEnabled && !refreshing) {
             // 准备就绪:当下拉的幅度超过头部高度
-            if (headerView.getVisiableHeight() > headerHeight) {
+            if (headerView.getVisibleHeight() > headerHeight) {
                 headerView.setState(1);
             } else {
                 headerView.setState(0);
@@ -142,7 +142,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     private void resetHeader() {
         // While refreshing, the header settles at headerHeight; otherwise it collapses to 0. For
         // example, height 150 and headerHeight 100 scroll by -50 over 400 ms.
-        int height = headerView.getVisiableHeight();
+        int height = headerView.getVisibleHeight();
         if (height == 0)
             return; // 已经完全隐藏
 
@@ -213,7 +213,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         // until done.
         if (scroller.computeScrollOffset()) {
             if (scrollMode == 0)
-                headerView.setVisiableHeight(scroller.getCurrY());
+                headerView.setVisibleHeight(scroller.getCurrY());
             else
                 footerView.setBottomMargin(scroller.getCurrY());
             postInvalidate();
@@ -267,7 +267,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
                 // The pull is damped: the header or footer moves 1/1.8 of the finger distance, so
                 // 90 px gives 50.
                 if (getFirstVisiblePosition() == 0
-                        && (headerView.getVisiableHeight() > 0 || deltaY > 0)) {
+                        && (headerView.getVisibleHeight() > 0 || deltaY > 0)) {
                     // 拉动视图头
                     updateHeaderHeight(deltaY / 1.8f);
                     notifyScrollChanged();
@@ -282,7 +282,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
                 if (getFirstVisiblePosition() == 0) {
                     // 如果释放并且头视图的高度已完全显示出来
                     if (pullRefreshEnabled
-                            && headerView.getVisiableHeight() > headerHeight) {
+                            && headerView.getVisibleHeight() > headerHeight) {
                         // Set before resetHeader so the header stays at headerHeight instead of
                         // hiding.
                         refreshing = true;
