@@ -214,7 +214,7 @@ public class SlideShowView extends FrameLayout {
 		dotViews = new ArrayList();
 
 		// 从网络获取广告图片地址
-		getAdAddresss();
+		getAdAddresses();
 	
 	}
 
@@ -223,7 +223,7 @@ public class SlideShowView extends FrameLayout {
 	/**
 	 * 获取服务器返回的广告图片地址
 	 */
-	private void getAdAddresss() {
+	private void getAdAddresses() {
 
 		// Results go to SlideShowAdsCallback, which fills the lists and sets hasNet.
 		ApiClient.getNewsList(0, 5, adType, new SlideShowAdsCallback(this));
