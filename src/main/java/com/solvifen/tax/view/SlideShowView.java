@@ -80,8 +80,8 @@ public class SlideShowView extends FrameLayout {
 		this(context, attrs, 0);
 	}
 
-	public SlideShowView(Context context,AttributeSet attrs ,int i) {
-		super(context, attrs,i);
+	public SlideShowView(Context context,AttributeSet attrs ,int defStyle) {
+		super(context, attrs,defStyle);
 		this.context = context;
 
 
