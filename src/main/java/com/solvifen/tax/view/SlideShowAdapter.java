@@ -47,7 +47,7 @@ class SlideShowAdapter extends PagerAdapter {
 
 
         // The tag holds the image path added to the fixed base address.
-        if (slideShow.getNet()) {
+        if (slideShow.hasNet()) {
             slideShow.imageLoader
                     .displayImage("http://images.example:8191/ad-imgs/" + imageView.getTag(),
                             imageView, MyApplication.subjectImageOptions);

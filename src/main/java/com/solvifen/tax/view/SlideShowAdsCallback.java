@@ -39,16 +39,16 @@ import com.solvifen.tax.net.HttpResult;
                     slideShow.uris.add(p.getString("uri"));
                 }
 
-                slideShow.setIsNet(true);
+                slideShow.setHasNet(true);
                 slideShow.handler.sendEmptyMessage(2);
 
             } catch (JSONException e) {
                 e.printStackTrace();
-                slideShow.setIsNet(false);
+                slideShow.setHasNet(false);
                 slideShow.handler.sendEmptyMessage(2);
             }
         }else{
-            slideShow.setIsNet(false);
+            slideShow.setHasNet(false);
             slideShow.handler.sendEmptyMessage(2);
         }
     }

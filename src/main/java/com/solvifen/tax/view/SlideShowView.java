@@ -155,7 +155,7 @@ public class SlideShowView extends FrameLayout {
 		ll_ad_title_img.getBackground().setAlpha(40);
 		dotLayout.removeAllViews();
 
-		if(!getNet()){
+		if(!hasNet()){
 			title.setText(getResources().getString(R.string.error_net_noava));
 			noNetImage.setVisibility(View.VISIBLE);
 			viewPager.setVisibility(View.GONE);
@@ -235,7 +235,7 @@ public class SlideShowView extends FrameLayout {
 	 * 是否联网
 	 * @return
 	 */
-	public boolean getNet() {
+	public boolean hasNet() {
 		return hasNet;
 	}
 
@@ -244,7 +244,7 @@ public class SlideShowView extends FrameLayout {
 	 * 设置hasNet
 	 * @param hasNet
 	 */
-	public void setIsNet(boolean hasNet) {
+	public void setHasNet(boolean hasNet) {
 		this.hasNet = hasNet;
 	}
 
