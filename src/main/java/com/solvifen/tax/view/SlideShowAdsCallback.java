@@ -31,12 +31,12 @@ import com.solvifen.tax.net.HttpResult;
                 for (int i = 0; i < array.length(); i++) {
                     // Each item needs image, title, id and uri. A missing key throws, and the
                     // slideshow is then built as without network.
-                    JSONObject p = array.getJSONObject(i);
+                    JSONObject item = array.getJSONObject(i);
 
-                    slideShow.imageUrls.add(p.getString("image"));
-                    slideShow.titles.add(p.getString("title"));
-                    slideShow.ids.add(p.getLong("id"));
-                    slideShow.uris.add(p.getString("uri"));
+                    slideShow.imageUrls.add(item.getString("image"));
+                    slideShow.titles.add(item.getString("title"));
+                    slideShow.ids.add(item.getLong("id"));
+                    slideShow.uris.add(item.getString("uri"));
                 }
 
                 slideShow.setHasNet(true);
