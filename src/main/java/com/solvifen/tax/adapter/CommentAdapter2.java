@@ -34,8 +34,6 @@ public class CommentAdapter2 extends BaseAdapter {
     Handler handler;
     int userId;
 
-    private int lastPosition = 0;
-
     /**
      * Null until setPosts or addPosts supplies data. Every read below assumes it is set and the
      * position is in range.
