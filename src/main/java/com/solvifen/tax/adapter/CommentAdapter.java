@@ -122,8 +122,7 @@ import java.util.List;
      */
     @Override
     public int getItemViewType(int position) {
-        int type = ((Consult)comments.get(position)).typeId;
-        return type;
+        return ((Consult)comments.get(position)).typeId;
     }
 
     @SuppressLint("InflateParams") @Override
