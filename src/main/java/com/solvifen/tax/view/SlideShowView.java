@@ -80,8 +80,8 @@ public class SlideShowView extends FrameLayout {
 		this(context, attrs, 0);
 	}
 
-	public SlideShowView(Context context,AttributeSet attrs ,int i) {
-		super(context, attrs,i);
+	public SlideShowView(Context context,AttributeSet attrs ,int defStyle) {
+		super(context, attrs,defStyle);
 		this.context = context;
 
 
@@ -155,7 +155,7 @@ public class SlideShowView extends FrameLayout {
 		ll_ad_title_img.getBackground().setAlpha(40);
 		dotLayout.removeAllViews();
 
-		if(!getNet()){
+		if(!hasNet()){
 			title.setText(getResources().getString(R.string.error_net_noava));
 			noNetImage.setVisibility(View.VISIBLE);
 			viewPager.setVisibility(View.GONE);
@@ -214,7 +214,7 @@ public class SlideShowView extends FrameLayout {
 		dotViews = new ArrayList();
 
 		// 从网络获取广告图片地址
-		getAdAddresss();
+		getAdAddresses();
 	
 	}
 
@@ -223,7 +223,7 @@ public class SlideShowView extends FrameLayout {
 	/**
 	 * 获取服务器返回的广告图片地址
 	 */
-	private void getAdAddresss() {
+	private void getAdAddresses() {
 
 		// Results go to SlideShowAdsCallback, which fills the lists and sets hasNet.
 		ApiClient.getNewsList(0, 5, adType, new SlideShowAdsCallback(this));
@@ -235,7 +235,7 @@ public class SlideShowView extends FrameLayout {
 	 * 是否联网
 	 * @return
 	 */
-	public boolean getNet() {
+	public boolean hasNet() {
 		return hasNet;
 	}
 
@@ -244,7 +244,7 @@ public class SlideShowView extends FrameLayout {
 	 * 设置hasNet
 	 * @param hasNet
 	 */
-	public void setIsNet(boolean hasNet) {
+	public void setHasNet(boolean hasNet) {
 		this.hasNet = hasNet;
 	}
 
