@@ -17,17 +17,17 @@ public class ApiClient {
     /**
      * 【运营列表查询】发出
      */
-    public static final void getOperations(int pageSize, int pageNo, String throttoleType, int userId, ResponseCallback callback) {
-        getOperationListByType(pageSize, pageNo, throttoleType, userId, callback);
+    public static final void getOperations(int pageSize, int pageNo, String type, int userId, ResponseCallback callback) {
+        getOperationListByType(pageSize, pageNo, type, userId, callback);
     }
 
     /**
      * 【运营列表查询】发出
      */
-    public static final void getOperationListByType(int pageSize, int pageNo, String throttoleType, int userId, ResponseCallback callback) {
+    public static final void getOperationListByType(int pageSize, int pageNo, String type, int userId, ResponseCallback callback) {
         JSONObject jo = new JSONObject();
         try {
-            jo.put("type", throttoleType);
+            jo.put("type", type);
             jo.put("pageNo", pageNo);
             jo.put("pageSize", pageSize);
         } catch (Exception e) {
@@ -60,20 +60,20 @@ public class ApiClient {
     /**
      * 【运营回复】发出
      *
-     * @param type        回复帖子的类型
-     * @param context     回复的大内容
+     * @param userId      回复者的用户id
+     * @param content     回复的大内容
      * @param operationId 需要回复的帖子的id
      * @param callback    响应回调
      */
-    public static final void replyOperation(int type, String context, long operationId, ResponseCallback callback) {
+    public static final void replyOperation(int userId, String content, long operationId, ResponseCallback callback) {
         JSONObject jo = new JSONObject();
         try {
-            jo.put("context", context);
+            jo.put("context", content);
             jo.put("operationId", operationId);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        post(3, SERVER_ADDRESS + "/operation/reply/" + type, jo.toString(), callback);
+        post(3, SERVER_ADDRESS + "/operation/reply/" + userId, jo.toString(), callback);
     }
 
     /**
@@ -120,11 +120,11 @@ public class ApiClient {
      *
      * @param callback 响应回调
      */
-    public static final void saveConsult(int userId, String context, String file, String title, String type, ResponseCallback callback) {
+    public static final void saveConsult(int userId, String content, String file, String title, String type, ResponseCallback callback) {
         JSONObject jo = new JSONObject();
         try {
             jo.put("image", file);
-            jo.put("context", context);
+            jo.put("context", content);
             jo.put("title", title);
             jo.put("type", type);
         } catch (Exception e) {
@@ -138,15 +138,15 @@ public class ApiClient {
      *
      * @param callback 响应回调
      */
-    public static final void getConsultList(String item, String kind, String sort, int pageSize, String state, int pageNo, long userId, ResponseCallback callback) {
+    public static final void getConsultList(String item, String kind, String type, int pageSize, String title, int pageNo, long userId, ResponseCallback callback) {
         JSONObject jo = new JSONObject();
         try {
             jo.put("item", item);
             jo.put("kind", kind);
             jo.put("pageNo", pageNo);
             jo.put("pageSize", pageSize);
-            jo.put("title", state);
-            jo.put("type", sort);
+            jo.put("title", title);
+            jo.put("type", type);
             jo.put("userid", userId);
         } catch (Exception e) {
             e.printStackTrace();
@@ -177,18 +177,18 @@ public class ApiClient {
     /**
      * 【咨询回复】发出
      *
-     * @param type      回复帖子的类型
+     * @param userId    回复者的用户id
      * @param callback  响应回调
      */
-    public static final void replyConsult(int type, long consultId, String context, ResponseCallback callback) {
+    public static final void replyConsult(int userId, long consultId, String content, ResponseCallback callback) {
         JSONObject jo = new JSONObject();
         try {
             jo.put("consultId", consultId);
-            jo.put("context", context);
+            jo.put("context", content);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        post(3, SERVER_ADDRESS + "/consult/reply/" + type, jo.toString(), callback);
+        post(3, SERVER_ADDRESS + "/consult/reply/" + userId, jo.toString(), callback);
     }
 
     /**
@@ -197,16 +197,16 @@ public class ApiClient {
      * @param type     回复帖子的类型
      * @param callback 响应回调
      */
-    public static final void praiseConsult(int type, String state, String userId, long fid, ResponseCallback callback) {
+    public static final void praiseConsult(int userId, String state, String type, long typeId, ResponseCallback callback) {
         JSONObject jo = new JSONObject();
         try {
             jo.put("state", state);
-            jo.put("type", userId);
-            jo.put("typeId", fid);
+            jo.put("type", type);
+            jo.put("typeId", typeId);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        post(3, SERVER_ADDRESS + "/consult/praise/" + type, jo.toString(), callback);
+        post(3, SERVER_ADDRESS + "/consult/praise/" + userId, jo.toString(), callback);
     }
 
     /**
