@@ -339,7 +339,7 @@ public class AccountJobsTest extends AppTestBase {
                 .putExtra("title", RuntimeEnvironment.getApplication().getString(R.string.notifa_sure_message))
                 .putExtra("description", "ok");
         new PushMsgReceiver().onReceive(RuntimeEnvironment.getApplication(), click);
-        assertEquals("5", UserDao.getCurrentUser().note);
+        assertEquals("5", UserDao.getCurrentUser().type);
         Intent reopened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), reopened.getComponent().getClassName());
         assertNotEquals(0, reopened.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);

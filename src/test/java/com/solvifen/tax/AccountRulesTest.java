@@ -106,7 +106,7 @@ public class AccountRulesTest extends AppTestBase {
         signIn();
         Intent click = new Intent(PushMessageReceiver.ACTION_CLICK).putExtra("title", "其他通知");
         new PushMsgReceiver().onReceive(RuntimeEnvironment.getApplication(), click);
-        assertEquals("1", UserDao.getCurrentUser().note);
+        assertEquals("1", UserDao.getCurrentUser().type);
         assertEquals(SplashActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }

@@ -37,9 +37,9 @@ class LoginCallback implements ResponseCallback {
 				outer.userInfo.password = this.account;
 				outer.userInfo.phone = dataJson.getString("phone");
 				outer.userInfo.sex = dataJson.getString("sex");
-				outer.userInfo.note = dataJson.getString("type");
+				outer.userInfo.type = dataJson.getString("type");
 				MyApplication.getInstance().setUserInfo(outer.userInfo);
-				UserDao.saveUser(outer.userInfo.phone, this.account, outer.userInfo.icon, outer.userInfo.nickname, outer.userInfo.id, outer.userInfo.note);
+				UserDao.saveUser(outer.userInfo.phone, this.account, outer.userInfo.icon, outer.userInfo.nickname, outer.userInfo.id, outer.userInfo.type);
 			} catch (Exception e) {
 				e.printStackTrace();
 				outer.showToast(outer.getString(R.string.error_exc));

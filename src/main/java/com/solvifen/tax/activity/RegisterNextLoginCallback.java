@@ -37,9 +37,9 @@ class RegisterNextLoginCallback implements ResponseCallback {
 				outer.currentUser.password = account;
 				outer.currentUser.phone = dataJson.getString("phone");
 				outer.currentUser.sex = dataJson.getString("sex");
-				outer.currentUser.note = dataJson.getString("type");
+				outer.currentUser.type = dataJson.getString("type");
 				MyApplication.getInstance().setUserInfo(outer.currentUser);
-				UserDao.saveUser(outer.currentUser.phone, account, outer.currentUser.icon, outer.currentUser.nickname, outer.currentUser.id, outer.currentUser.note);
+				UserDao.saveUser(outer.currentUser.phone, account, outer.currentUser.icon, outer.currentUser.nickname, outer.currentUser.id, outer.currentUser.type);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -85,7 +85,7 @@ public class UserDao {
                 ui.id = cursor.getInt(cursor.getColumnIndex("flag"));
                 ui.icon = cursor.getString(cursor.getColumnIndex("icon"));
                 ui.nickname = cursor.getString(cursor.getColumnIndex("nickname"));
-                ui.note = cursor.getString(cursor.getColumnIndex("type"));
+                ui.type = cursor.getString(cursor.getColumnIndex("type"));
                 list.add(ui);
             } while (cursor.moveToNext());
         }

@@ -23,7 +23,7 @@ public class Account implements Serializable {
 
 	public String sex;
 	
-	public String note;
+	public String type;
 
 	@Override
 	public String toString() {

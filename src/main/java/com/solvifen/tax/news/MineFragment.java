@@ -196,9 +196,9 @@ public class MineFragment extends Fragment implements View.OnClickListener {
                 break;
             case R.id.fl_mine_company:
                 if (sessionUser != null) {
-                    // A note of "6" shows the not-company toast, but the company screen is still
+                    // A user type of "6" shows the not-company toast, but the company screen is still
                     // opened afterwards.
-                    if (sessionUser.note != null && !"".equals(sessionUser.note) && "6".equals(sessionUser.note)) {
+                    if (sessionUser.type != null && !"".equals(sessionUser.type) && "6".equals(sessionUser.type)) {
                         Toast.makeText(getActivity(), getResources().getString(R.string.not_company),
                                 Toast.LENGTH_SHORT).show();
                     }
