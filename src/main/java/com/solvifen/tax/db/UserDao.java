@@ -19,55 +19,55 @@ public class UserDao {
         return null;
     }
     
-    public static void updateType(String n, String type) {
+    public static void updateType(String account, String type) {
         SQLiteDatabase db = DbHelper.getInstance().getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put("type", type);
-        db.update("tab_user", values, "account = ?", new String[] {n});
+        db.update("tab_user", values, "account = ?", new String[] {account});
         db.close();
     }
 
-    public static void updatePassword(String n, String p, int flag) {
+    public static void updatePassword(String account, String password, int userId) {
         SQLiteDatabase db = DbHelper.getInstance().getWritableDatabase();
         ContentValues values = new ContentValues();
-        values.put("pwd", p);
-        values.put("flag", flag);
-        db.update("tab_user", values, "account = ?", new String[] {n});
+        values.put("pwd", password);
+        values.put("flag", userId);
+        db.update("tab_user", values, "account = ?", new String[] {account});
         db.close();
     }
 
-    public static void updateIconAndNickname(String n, String i, String nk) {
+    public static void updateIconAndNickname(String account, String icon, String nickname) {
         SQLiteDatabase db = DbHelper.getInstance().getWritableDatabase();
         ContentValues values = new ContentValues();
-        values.put("icon", i);
-        values.put("nickname", nk);
-        db.update("tab_user", values, "account = ?", new String[] {n});
+        values.put("icon", icon);
+        values.put("nickname", nickname);
+        db.update("tab_user", values, "account = ?", new String[] {account});
         db.close();
     }
 
-    public static void saveUser(String n, String p, String i, String nk, int flag, String type) {
+    public static void saveUser(String account, String password, String icon, String nickname, int userId, String type) {
         SQLiteDatabase db = DbHelper.getInstance().getWritableDatabase();
         // new user
-        if (!existsUser(n)) {
+        if (!existsUser(account)) {
             ContentValues values = new ContentValues();
-            values.put("account", n);
-            values.put("pwd", p);
-            values.put("flag", flag);
+            values.put("account", account);
+            values.put("pwd", password);
+            values.put("flag", userId);
             values.put("addTime", new Date().getTime());
-            values.put("icon", i);
-            values.put("nickname", nk);
+            values.put("icon", icon);
+            values.put("nickname", nickname);
             values.put("type", type);
             db.insert("tab_user", null, values);
         }
-        // update the existed user's password and flag
+        // update the existed user's password and id
         else {
-            updatePassword(n, p, flag);
+            updatePassword(account, password, userId);
         }
     }
 
-    public static boolean deleteUser(String n) {
+    public static boolean deleteUser(String account) {
         SQLiteDatabase db = DbHelper.getInstance().getWritableDatabase();
-        int num = db.delete("tab_user", "account = ?", new String[] {n});
+        int num = db.delete("tab_user", "account = ?", new String[] {account});
         db.close();
         return num > 0;
     }
@@ -93,9 +93,9 @@ public class UserDao {
         return list;
     }
 
-    public static boolean existsUser(String n) {
+    public static boolean existsUser(String account) {
         SQLiteDatabase db = DbHelper.getInstance().getWritableDatabase();
-        Cursor cursor = db.query("tab_user", null, "account = ?", new String[] {n}, null, null,
+        Cursor cursor = db.query("tab_user", null, "account = ?", new String[] {account}, null, null,
                 null);
         boolean exists = cursor.getCount() > 0;
         cursor.close();
