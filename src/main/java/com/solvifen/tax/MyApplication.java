@@ -36,7 +36,7 @@ public class MyApplication extends Application {
 			.cacheInMemory(true).cacheOnDisk(true).build();
 
 	private Account userInfo;
-	private Consult config;
+	private Consult selectedConsult;
 	private UserSession updateInfo;
 
 	public static MyApplication getInstance() {
@@ -73,12 +73,12 @@ public class MyApplication extends Application {
 		this.userInfo = userInfo;
 	}
 
-	public void setConfig(Consult config) {
-		this.config = config;
+	public void setSelectedConsult(Consult selectedConsult) {
+		this.selectedConsult = selectedConsult;
 	}
 
-	public Consult getConfig() {
-		return config;
+	public Consult getSelectedConsult() {
+		return selectedConsult;
 	}
 
 	public void setUpdateInfo(UserSession updateInfo) {

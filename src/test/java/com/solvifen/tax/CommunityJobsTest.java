@@ -149,7 +149,7 @@ public class CommunityJobsTest extends AppTestBase {
         assertEquals(11, rows(list).size());
 
         // A refused reply shows the server's message and keeps the input.
-        MyApplication.getInstance().getConfig().id = 0;
+        MyApplication.getInstance().getSelectedConsult().id = 0;
         type(detail, R.id.et_replay, "Too late");
         ShadowToast.reset();
         click(detail, R.id.btn_post);

@@ -23,7 +23,7 @@ class InteractiveItemClickListener implements AdapterView.OnItemClickListener {
 		Intent intent = new Intent(activity, TaxCommentDetialActivity.class);
 		// The selected post goes through MyApplication rather than an Intent extra, so it has to
 		// be set before startActivity.
-		MyApplication.getInstance().setConfig(
+		MyApplication.getInstance().setSelectedConsult(
 				activity.adapter.getCommunication(position - 1));
 		activity.startActivity(intent);
 	}

@@ -66,9 +66,9 @@ public class TaxCommentDetialActivity extends BaseActivity implements XListViewL
 
     private void initViews() {
         initTitle(getString(R.string.tax_communication), null);
-        // The consult being discussed comes from the application config and is shown as the first
+        // The consult being discussed is the application's selected consult and is shown as the first
         // row.
-        currentUser = MyApplication.getInstance().getConfig();
+        currentUser = MyApplication.getInstance().getSelectedConsult();
         listView = (XListView) findViewById(R.id.include_com_xlv);
         replyInput = (EditText) findViewById(R.id.et_replay);
         postButton = (Button) findViewById(R.id.btn_post);

@@ -25,7 +25,7 @@ class HateCallback implements ResponseCallback {
         if (result.code == 9999) {
             listener.adapter.handler.sendEmptyMessage(111);
 
-            MyApplication.getInstance().getConfig().badCount++;
+            MyApplication.getInstance().getSelectedConsult().badCount++;
             listener.adapter.hatedIds.add(comment.id);
             
         }else {

@@ -28,7 +28,7 @@ class LikeCallback implements ResponseCallback {
             msg.what = 222;
             msg.obj = true;
             listener.adapter.handler.sendMessage(msg);
-            MyApplication.getInstance().getConfig().fineCount++;
+            MyApplication.getInstance().getSelectedConsult().fineCount++;
             listener.adapter.likedIds.add(comment.id);
         }else {
             Message msg = new Message();
