@@ -39,7 +39,7 @@ public class HttpConnect {
 	public static HttpResult get(String url) {
 		Log.e("--------HttpConnect-----------", "doGet:" + url);
 		HttpGet get = new HttpGet(url);
-		return execute2(get);
+		return execute(get);
 	}
 
 	public static HttpResult post(String url, String param) {
@@ -54,10 +54,10 @@ public class HttpConnect {
 				e.printStackTrace();
 			}
 		}
-		return execute2(post);
+		return execute(post);
 	}
 
-	private static HttpResult execute2(HttpRequestBase request) {
+	private static HttpResult execute(HttpRequestBase request) {
 		try {
 			addHeaders(request);
 			HttpResponse response = createClient().execute(request);
@@ -76,10 +76,10 @@ public class HttpConnect {
 			case 401:
 			case 500:
 				// For 401 and 500, the body text is passed back as data with code 9998.
-				String masg = EntityUtils.toString(response.getEntity(), HTTP.UTF_8);
+				String body = EntityUtils.toString(response.getEntity(), HTTP.UTF_8);
 				Log.e("--------HttpConnect-----------",
-						"response: " + response.getStatusLine().getStatusCode() + "  data: " + masg);
-				return new HttpResult(9998, masg, true);
+						"response: " + response.getStatusLine().getStatusCode() + "  data: " + body);
+				return new HttpResult(9998, body, true);
 			// Any other status falls through to the 9997 error_fail result below.
 			default:
 				Log.e("--------HttpConnect-----------", "response: " + response.getStatusLine().getStatusCode());
@@ -87,7 +87,6 @@ public class HttpConnect {
 			}
 		} catch (ConnectTimeoutException e1) {
 			e1.printStackTrace();
-			MyApplication.getInstance().getString(R.string.error_timeout);
 			return new HttpResult(10001, MyApplication.getInstance().getString(R.string.error_timeout), false);
 		} catch (SocketTimeoutException e2) {
 			e2.printStackTrace();
@@ -97,7 +96,6 @@ public class HttpConnect {
 			return new HttpResult(10001, MyApplication.getInstance().getString(R.string.error_net_noava), false);
 		} catch (Exception e4) {
 			e4.printStackTrace();
-			MyApplication.getInstance().getString(R.string.error_timeout);
 			return new HttpResult(9997, MyApplication.getInstance().getString(R.string.error_exc), false);
 		}
 		return new HttpResult(9997, MyApplication.getInstance().getString(R.string.error_fail), false);
@@ -120,7 +118,7 @@ public class HttpConnect {
 	public static HttpResult delete(String url) {
 		Log.e("--------HttpConnect-----------", "doDelete: " + url);
 		HttpDelete delete = new HttpDelete(url);
-		return execute2(delete);
+		return execute(delete);
 	}
 
 	public static HttpResult put(String url, String param) {
@@ -134,7 +132,7 @@ public class HttpConnect {
 				e.printStackTrace();
 			}
 		}
-		return execute2(put);
+		return execute(put);
 	}
 
 	/**
