@@ -40,7 +40,6 @@ public class DialogUtils {
 		dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 		dialog.setCanceledOnTouchOutside(false);
 		WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
-		float width = ScreenUtils.getScreenWidth(context) * 1;
 		params.width = LayoutParams.WRAP_CONTENT;
 		params.height = LayoutParams.WRAP_CONTENT;
 		dialog.getWindow().setAttributes(params);
@@ -69,7 +68,6 @@ public class DialogUtils {
 		dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 		dialog.setCanceledOnTouchOutside(true);
 		WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
-		float width = ScreenUtils.getScreenWidth(context) * 1;
 		params.width = LayoutParams.WRAP_CONTENT;
 		params.height = LayoutParams.WRAP_CONTENT;
 		dialog.getWindow().setAttributes(params);
