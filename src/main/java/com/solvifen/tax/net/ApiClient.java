@@ -345,12 +345,6 @@ public class ApiClient {
      * 【获取人力关系贡献】
      */
     public static final void getRelationRevenue(int userId, long time, ResponseCallback callback) {
-        JSONObject jo = new JSONObject();
-        try {
-            jo.put("time", time);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
         post(1, SERVER_ADDRESS + "/user/relation/revenue/" + userId + "?time=" + time, null, callback);
     }
 
