@@ -77,8 +77,8 @@ public class BaseActivity extends Activity implements View.OnClickListener {
 	 * 初始化标题栏
 	 */
 	protected void initTitle(String title, String menu) {
-		View rootView = findViewById(R.id.iv_btn_back);
-		rootView.setOnClickListener( this);
+		View backButton = findViewById(R.id.iv_btn_back);
+		backButton.setOnClickListener( this);
 		TextView titleText = (TextView)findViewById(R.id.title_name);
 		if(title != null) {
             titleText.setOnClickListener( this);

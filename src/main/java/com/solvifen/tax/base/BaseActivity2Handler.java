@@ -8,9 +8,9 @@ class BaseActivity2Handler extends Handler {
 
     final BaseActivity2 outer;
 
-    BaseActivity2Handler( BaseActivity2 outer2) {
+    BaseActivity2Handler( BaseActivity2 activity) {
         super();
-        outer = outer2;
+        outer = activity;
     }
 
     @Override

@@ -8,9 +8,9 @@ class BaseActivityHandler extends Handler {
 
     final BaseActivity outer;
 
-    BaseActivityHandler( BaseActivity outer2) {
+    BaseActivityHandler( BaseActivity activity) {
         super();
-        outer = outer2;
+        outer = activity;
     }
 
     @Override
