@@ -121,9 +121,9 @@ public class MineFragment extends Fragment implements View.OnClickListener {
                 getString(R.string.update_now), listener);
     }
 
-    private void loginForResult(int resultCode) {
+    private void loginForResult(int requestCode) {
         Intent loginintent = new Intent(getActivity(), LoginActivity.class);
-        startActivityForResult(loginintent, resultCode);
+        startActivityForResult(loginintent, requestCode);
     }
 
     @Override
