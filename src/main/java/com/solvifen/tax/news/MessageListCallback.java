@@ -18,9 +18,9 @@ class MessageListCallback implements ResponseCallback {
     final MessageFragment fragment;
     private final int messageWhat;
 
-    MessageListCallback(MessageFragment messagefragment, int i) {
+    MessageListCallback(MessageFragment messagefragment, int what) {
         fragment = messagefragment;
-        messageWhat = i;
+        messageWhat = what;
     }
 
     @Override

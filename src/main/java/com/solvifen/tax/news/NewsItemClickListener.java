@@ -21,8 +21,8 @@ class NewsItemClickListener implements AdapterView.OnItemClickListener {
 		Intent intent = new Intent(owner.getActivity(), WebActivity.class);
 		// Positions are shifted down by one before the adapter lookup, so position 1 reads adapter
 		// entry 0.
-		Consult url = owner.adapter.getNews(position - 1);
-		intent.putExtra("url", url);
+		Consult news = owner.adapter.getNews(position - 1);
+		intent.putExtra("url", news);
 		intent.putExtra("titlename",
 				owner.getResources().getString(R.string.tax_content_details));
 		// The "news" extra is 2 for entries opened from this list.
