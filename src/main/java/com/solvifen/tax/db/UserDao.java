@@ -79,14 +79,14 @@ public class UserDao {
         if (cursor.moveToFirst()) {
             list = new ArrayList<Account>();
             do {
-                Account ui = new Account();
-                ui.phone = cursor.getString(cursor.getColumnIndex("account"));
-                ui.password = cursor.getString(cursor.getColumnIndex("pwd"));
-                ui.id = cursor.getInt(cursor.getColumnIndex("flag"));
-                ui.icon = cursor.getString(cursor.getColumnIndex("icon"));
-                ui.nickname = cursor.getString(cursor.getColumnIndex("nickname"));
-                ui.type = cursor.getString(cursor.getColumnIndex("type"));
-                list.add(ui);
+                Account user = new Account();
+                user.phone = cursor.getString(cursor.getColumnIndex("account"));
+                user.password = cursor.getString(cursor.getColumnIndex("pwd"));
+                user.id = cursor.getInt(cursor.getColumnIndex("flag"));
+                user.icon = cursor.getString(cursor.getColumnIndex("icon"));
+                user.nickname = cursor.getString(cursor.getColumnIndex("nickname"));
+                user.type = cursor.getString(cursor.getColumnIndex("type"));
+                list.add(user);
             } while (cursor.moveToNext());
         }
         cursor.close();
