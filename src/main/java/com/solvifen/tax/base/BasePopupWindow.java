@@ -1,5 +1,6 @@
 package com.solvifen.tax.base;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -38,7 +39,7 @@ public class BasePopupWindow extends PopupWindow {
 	 */
 	public void init() {
 		setFocusable( true);
-		setBackgroundDrawable( new ColorDrawable( 0));
+		setBackgroundDrawable( new ColorDrawable( Color.TRANSPARENT));
 		getBackground().setAlpha( 255 * 4 / 25);
 		bindKeyListener();
 	}
