@@ -25,7 +25,7 @@ class UpdateDialogListener implements View.OnClickListener {
         if (v.getId() == R.id.dia_right) {
             fragment.dismissUpdateDialog();
             Intent serviceIntent = new Intent();
-            serviceIntent.setAction("android.intent.action.VIEW");
+            serviceIntent.setAction(Intent.ACTION_VIEW);
             // The address is the "url" field of the update reply, kept in account.
             Uri content_url = Uri.parse(updateInfo.getAccount());
             serviceIntent.setData(content_url);
