@@ -36,9 +36,9 @@ class LoginCallback implements ResponseCallback {
 				activity.userInfo.password = this.password;
 				activity.userInfo.phone = dataJson.getString("phone");
 				activity.userInfo.sex = dataJson.getString("sex");
-				activity.userInfo.note = dataJson.getString("type");
+				activity.userInfo.type = dataJson.getString("type");
 				MyApplication.getInstance().setUserInfo(activity.userInfo);
-				UserDao.saveUser(activity.userInfo.phone, this.password, activity.userInfo.icon, activity.userInfo.nickname, activity.userInfo.id, activity.userInfo.note);
+				UserDao.saveUser(activity.userInfo.phone, this.password, activity.userInfo.icon, activity.userInfo.nickname, activity.userInfo.id, activity.userInfo.type);
 			} catch (Exception e) {
 				e.printStackTrace();
 				activity.showToast(activity.getString(R.string.error_exc));

@@ -36,9 +36,9 @@ class RegisterNextLoginCallback implements ResponseCallback {
 				activity.currentUser.password = password;
 				activity.currentUser.phone = dataJson.getString("phone");
 				activity.currentUser.sex = dataJson.getString("sex");
-				activity.currentUser.note = dataJson.getString("type");
+				activity.currentUser.type = dataJson.getString("type");
 				MyApplication.getInstance().setUserInfo(activity.currentUser);
-				UserDao.saveUser(activity.currentUser.phone, password, activity.currentUser.icon, activity.currentUser.nickname, activity.currentUser.id, activity.currentUser.note);
+				UserDao.saveUser(activity.currentUser.phone, password, activity.currentUser.icon, activity.currentUser.nickname, activity.currentUser.id, activity.currentUser.type);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
