@@ -7,20 +7,20 @@ import com.solvifen.tax.view.PickerView;
 
 class AppointmentDepartmentPickListener implements View.OnClickListener {
 
-	final AppointmentInputActivity outer;
+	final AppointmentInputActivity activity;
 
 	AppointmentDepartmentPickListener( AppointmentInputActivity activity) {
-		outer = activity;
+		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.btn_sure_date) {
-		    PickerView view = (PickerView) outer.dialog.findViewById(R.id.pv_time);
-            outer.departmentButton.setText(view.getSelectedItem());
-            outer.dismissDialog();
+		    PickerView view = (PickerView) activity.dialog.findViewById(R.id.pv_time);
+            activity.departmentButton.setText(view.getSelectedItem());
+            activity.dismissDialog();
 		} else if (v.getId() == R.id.btn_cancle_time) {
-			outer.dismissDialog();
+			activity.dismissDialog();
 		}
 	}
 }

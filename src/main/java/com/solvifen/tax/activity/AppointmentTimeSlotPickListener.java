@@ -7,20 +7,20 @@ import com.solvifen.tax.view.PickerView;
 
 class AppointmentTimeSlotPickListener implements View.OnClickListener {
 
-	final AppointmentInputActivity outer;
+	final AppointmentInputActivity activity;
 
 	AppointmentTimeSlotPickListener( AppointmentInputActivity activity) {
-		outer = activity;
+		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(View view) {
 		if(view.getId() == R.id.btn_sure_date) {
-            PickerView pickerView = (PickerView) outer.dialog.findViewById(R.id.pv_time);
-            outer.chosenTimeText.setText(pickerView.getSelectedItem());
-            outer.dismissDialog();
+            PickerView pickerView = (PickerView) activity.dialog.findViewById(R.id.pv_time);
+            activity.chosenTimeText.setText(pickerView.getSelectedItem());
+            activity.dismissDialog();
 		} else if (view.getId() == com.solvifen.tax.R.id.btn_cancle_time) {
-			outer.dismissDialog();
+			activity.dismissDialog();
 		}
 	}
 }

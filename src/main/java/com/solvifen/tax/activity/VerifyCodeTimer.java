@@ -6,21 +6,21 @@ import com.solvifen.tax.R;
 
 class VerifyCodeTimer extends CountDownTimer {
 
-    final RegisterActivity outer;
+    final RegisterActivity activity;
 
-    VerifyCodeTimer( RegisterActivity outer,  long millisInFuture, long countDownInterval) {
+    VerifyCodeTimer( RegisterActivity activity,  long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
-        this.outer = outer;
+        this.activity = activity;
     }
 
     @Override
     public void onFinish() {
-        outer.sendCodeView.setText(R.string.get_verifycode_1);
-        outer.sendCodeView.setEnabled(true);
+        activity.sendCodeView.setText(R.string.get_verifycode_1);
+        activity.sendCodeView.setEnabled(true);
     }
 
     @Override
     public void onTick( long millisUntilFinished) {
-        outer.sendCodeView.setText(String.valueOf(millisUntilFinished / 1000L) + "秒");
+        activity.sendCodeView.setText(String.valueOf(millisUntilFinished / 1000L) + "秒");
     }
 }

@@ -6,27 +6,27 @@ import android.widget.Toast;
 
 class BaseActivity2Handler extends Handler {
 
-    final BaseActivity2 outer;
+    final BaseActivity2 activity;
 
     BaseActivity2Handler( BaseActivity2 activity) {
         super();
-        outer = activity;
+        this.activity = activity;
     }
 
     @Override
     public void handleMessage(Message message) {
         switch(message.what) {
             default:
-                outer.handleMessage(message);
+                activity.handleMessage(message);
                 break;
             case 201:
-                Toast.makeText(outer.getApplicationContext(), message.obj.toString(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity.getApplicationContext(), message.obj.toString(), Toast.LENGTH_SHORT).show();
                 break;
             case 202:
-                outer.showProgress(message.obj.toString());
+                activity.showProgress(message.obj.toString());
                 break;
             case 203:
-                outer.dismissProgress();
+                activity.dismissProgress();
                 break;
         }
     }

@@ -5,18 +5,18 @@ import android.view.View;
 
 class BasePopupKeyListener implements android.view.View.OnKeyListener {
 
-    final BasePopupWindow outer;
+    final BasePopupWindow popup;
 
-	BasePopupKeyListener( BasePopupWindow outer) {
+	BasePopupKeyListener( BasePopupWindow popup) {
 	    super();
-	    this.outer = outer;
+	    this.popup = popup;
     }
 
 	// The menu key closes the popup; all other keys are consumed.
 	@Override
 	public boolean onKey(View v, int keyCode, KeyEvent event) {
 		if (event.getKeyCode() == KeyEvent.KEYCODE_MENU && event.getAction() == KeyEvent.ACTION_DOWN) {
-			outer.dismissPopup();
+			popup.dismissPopup();
 			return false;
 		} else {
 			return true;
