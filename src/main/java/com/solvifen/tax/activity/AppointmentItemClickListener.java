@@ -21,30 +21,30 @@ class AppointmentItemClickListener implements AdapterView.OnItemClickListener{
         if (position == 0) {
         } else {
             // Keeps the tapped appointment on the activity, and the extras below are read from it.
-            activity.dataSource = activity.adapter.getAppointment(position - 1);
+            activity.selectedAppointment = activity.adapter.getAppointment(position - 1);
             String type = activity.adapter.getAppointment(position - 1).type;
             // Type "1" opens the success screen with the queue number, and type "2" opens the
             // waiting screen with the state. Any other type does nothing.
             if(type != null && type.equals("1")){
                 Intent intent = new Intent(activity, AppointmentSuccessActivity.class);
-                intent.putExtra("address", activity.dataSource.address);
-                intent.putExtra("taxName", activity.dataSource.name);
+                intent.putExtra("address", activity.selectedAppointment.address);
+                intent.putExtra("taxName", activity.selectedAppointment.name);
                 // The start time gets a trailing " --" so it and the "time" extra read as a range
                 // ending at the end time.
-                intent.putExtra("timeDate", DateUtils.formatDateMinute(activity.dataSource.startTime).concat(" --"));
-                intent.putExtra("time", DateUtils.formatHourMinute(activity.dataSource.endTime));
-                intent.putExtra("affair", activity.dataSource.remark);
-                intent.putExtra("num", activity.dataSource.num);
+                intent.putExtra("timeDate", DateUtils.formatDateMinute(activity.selectedAppointment.startTime).concat(" --"));
+                intent.putExtra("time", DateUtils.formatHourMinute(activity.selectedAppointment.endTime));
+                intent.putExtra("affair", activity.selectedAppointment.remark);
+                intent.putExtra("num", activity.selectedAppointment.num);
 
                 activity.startActivity(intent);
             }else if(type != null && type.equals("2")){
                 Intent intent = new Intent(activity, AffairWaitingActivity.class);
-                intent.putExtra("address", activity.dataSource.address);
-                intent.putExtra("taxName", activity.dataSource.name);
-                intent.putExtra("timeDate", DateUtils.formatDateMinute(activity.dataSource.startTime).concat(" --"));
-                intent.putExtra("time", DateUtils.formatHourMinute(activity.dataSource.endTime));
-                intent.putExtra("affair", activity.dataSource.remark);
-                intent.putExtra("state", activity.dataSource.state);
+                intent.putExtra("address", activity.selectedAppointment.address);
+                intent.putExtra("taxName", activity.selectedAppointment.name);
+                intent.putExtra("timeDate", DateUtils.formatDateMinute(activity.selectedAppointment.startTime).concat(" --"));
+                intent.putExtra("time", DateUtils.formatHourMinute(activity.selectedAppointment.endTime));
+                intent.putExtra("affair", activity.selectedAppointment.remark);
+                intent.putExtra("state", activity.selectedAppointment.state);
 
                 activity.startActivity(intent);
             }

@@ -30,9 +30,9 @@ class AppointmentTypeCallback implements ResponseCallback {
 				rootObject = new JSONObject(result.data.toString());
 				JSONObject json = rootObject.getJSONObject("data");
 				type = json.getString("type");
-				// appointmentTitle keeps the received type even when it is not "5".
-				activity.appointmentTitle = type;
-				if (!(("").equals(activity.appointmentTitle)) && activity.appointmentTitle != null  && activity.appointmentTitle.equals("5")) {
+				// companyType keeps the received type even when it is not "5".
+				activity.companyType = type;
+				if (!(("").equals(activity.companyType)) && activity.companyType != null  && activity.companyType.equals("5")) {
 					activity.handler.sendEmptyMessage(nextStep);
 				} else {
 					activity.handler.sendEmptyMessage(12);

@@ -26,7 +26,7 @@ class CommentDetailHandler extends Handler {
 			items = null;
 			if (msg.obj != null) {
 				items = (ArrayList<Consult>) msg.obj;
-				// The current user's entry is put first, in the list passed in. The count below
+				// The consult's own entry is put first, in the list passed in. The count below
 				// includes it, so the no-data toast only shows when obj is null.
 				items.add(0, activity.consult);
 				activity.commentAdapter.setComments(items);

@@ -3,7 +3,7 @@ package com.solvifen.tax.activity;
 import com.solvifen.tax.view.PageChangeListener;
 
 /**
- * Forwards page changes to the activity's requestPage, passing the page number and isZero flag
+ * Forwards page changes to the activity's requestPage, passing the page number and firstTypeSelected flag
  * unchanged.
  */
 class PolicyPageListener implements PageChangeListener{
@@ -16,7 +16,7 @@ class PolicyPageListener implements PageChangeListener{
     }
 
     @Override
-    public void onPageChanged(int page, boolean isZero) {
-        activity.requestPage(page, isZero);
+    public void onPageChanged(int page, boolean firstTypeSelected) {
+        activity.requestPage(page, firstTypeSelected);
     }
 }

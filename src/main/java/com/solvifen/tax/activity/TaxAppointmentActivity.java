@@ -14,7 +14,7 @@ import com.solvifen.tax.net.ApiClient;
 
 //在线办税====预约
 public class TaxAppointmentActivity extends BaseActivity {
-    String appointmentTitle;
+    String companyType;
     RelativeLayout hallLayout, busLayout;
 
     /**

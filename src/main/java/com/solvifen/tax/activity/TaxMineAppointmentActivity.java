@@ -25,7 +25,7 @@ public class TaxMineAppointmentActivity extends BaseActivity implements XListVie
 	XListView listView;
 	@SuppressWarnings("rawtypes")
 	AppointmentAdapter adapter;
-	RevenueModel dataSource;
+	RevenueModel selectedAppointment;
 	@SuppressWarnings("rawtypes")
 	ArrayList items;
 	private int pageIndex = 0;
