@@ -63,7 +63,7 @@ public class AboutUsActivity extends BaseActivity {
 		case R.id.rl_customer_tel:
         	// ACTION_DIAL only opens the dialer with the number filled in, so no call permission
         	// is needed. An empty number does nothing.
-        	String tel = telText.getText().toString().trim().trim();
+        	String tel = telText.getText().toString().trim();
             if (tel != null && !tel.equals("")) {
                 Intent c_intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + tel));
                 startActivity(c_intent);

@@ -19,7 +19,7 @@ class AppointmentTimeSlotPickListener implements View.OnClickListener {
             PickerView pickerView = (PickerView) activity.dialog.findViewById(R.id.pv_time);
             activity.chosenTimeText.setText(pickerView.getSelectedItem());
             activity.dismissDialog();
-		} else if (view.getId() == com.solvifen.tax.R.id.btn_cancle_time) {
+		} else if (view.getId() == R.id.btn_cancle_time) {
 			activity.dismissDialog();
 		}
 	}
